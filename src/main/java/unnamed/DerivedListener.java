@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ListenerBase.
+ */
+public interface DerivedListener extends ListenerBase {
+}

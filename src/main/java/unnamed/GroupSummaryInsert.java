@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+public final class GroupSummaryInsert extends SuspendLambda implements Function2 {
+    public final int notificationId;
+    public final String groupId;
+    public final AppDependencies dependencies;
+
+    public GroupSummaryInsert(int i, String str, AppDependencies appDependencies, Continuation continuation) {
+        this.notificationId = i;
+        this.groupId = str;
+        this.dependencies = appDependencies;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new GroupSummaryInsert(this.notificationId, this.groupId, this.dependencies, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs a fresh copy with Unit as the resume value; the body never suspends, so Unit is
+        // always returned.
+        GroupSummaryInsert action = (GroupSummaryInsert) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failed resume value before anything is written to the database.
+        ResultUtils.throwOnFailure(obj);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("android_notification_id", new Integer(this.notificationId));
+        contentValues.put("group_id", this.groupId);
+        // Flags this row as the group's summary notification rather than a member of the group.
+        contentValues.put("is_summary", new Integer(1));
+        ((DatabaseProviderImpl) this.dependencies.databaseProvider).getDatabase().insertNotification(contentValues);
+        return Unit.INSTANCE;
+    }
+}

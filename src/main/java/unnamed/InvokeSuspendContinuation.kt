@@ -1,0 +1,42 @@
+package unnamed
+
+/**
+ * Each call to invoke builds a fresh instance, so label always starts at 0.
+ */
+class InvokeSuspendContinuation(
+    val body: SuspendUnaryFunction,
+    qc: ContinuationHandle,
+) : SuspendLambdaBase(2, qc), SuspendBinaryFunction {
+    var label = 0
+
+    override fun create(
+        value: Any?,
+        completion: ContinuationHandle,
+    ): ContinuationHandle = InvokeSuspendContinuation(body, completion)
+
+    override fun invoke(
+        p1: CoroutineScopeRef,
+        p2: ContinuationHandle
+    ): Any? = (create(p1, p2) as InvokeSuspendContinuation).invokeSuspend(UnitValue.INSTANCE)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        // Label 0 is the first run. Label 1 is the resumption after body suspended. Any other
+        // label means resume was called without invoke.
+        when (label) {
+            0 -> {
+                // Rethrows if the incoming result carries a failure.
+                GlUtils.throwOnFailure(result)
+                label = 1
+                val result =
+                    body.invoke(this)
+                if (result === CoroutineMarker.COROUTINE_SUSPENDED) return CoroutineMarker.COROUTINE_SUSPENDED
+            }
+            1 -> GlUtils.throwOnFailure(result)
+            else -> {
+                ExceptionHandler.fail("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+        }
+        return UnitValue.INSTANCE
+    }
+}

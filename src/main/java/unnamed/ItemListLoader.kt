@@ -1,0 +1,31 @@
+package unnamed
+
+import java.util.ArrayList
+
+class ItemListLoader(
+    val repository: ItemRepository,
+    val converter: ItemConverter,
+    val policy: FetchPolicy,
+) : ItemSource {
+
+    suspend fun collectItems(): List<ItemEntry> {
+        val list = ArrayList<ItemEntry>()
+        val defaultDispatcher = DispatcherRegistry.defaultDispatcher
+        // The list is filled inside the IO context and returned only after all collection there
+        // has finished.
+        CoroutineRunner.runInContext(IoDispatcher.INSTANCE) {
+            repository.collectIds()
+                .collect { id ->
+                    if (policy.shouldFetchDetails(id)) {
+                        converter.convert(listOf(id))
+                            .collect { item ->
+                                list.add(item)
+                            }
+                    }
+                }
+        }
+        return list
+    }
+
+    companion object
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.onesignal.notifications.internal.restoration.impl.NotificationRestoreWorkManager;
+
+/**
+ * Reschedules notification restoration, then refreshes the controller's permission flag.
+ */
+public final class NotificationRestoreAction extends LambdaBase implements NullaryFunction {
+    public final NotificationsController owner;
+
+    public NotificationRestoreAction(NotificationsController owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        NotificationsController controller = owner;
+        RestoreWorkManager workManager = controller.restoreWorkManager;
+        com.onesignal.core.internal.application.impl.a appService = (com.onesignal.core.internal.application.impl.a)controller.applicationService;
+        Context context = appService.a0;
+        context.getClass();
+        NotificationRestoreWorkManager restoreManager = (NotificationRestoreWorkManager)workManager;
+        // Starts the restore work with the application context.
+        restoreManager.a(context, false);
+        NotificationChecks checks = NotificationChecks.INSTANCE;
+        Context appContext = appService.a0;
+        appContext.getClass();
+        checks.getClass();
+        // The permission flag is set from whether notifications are currently enabled for the app,
+        // and not from a permission request.
+        controller.setPermissionGranted(NotificationChecks.areEnabled(appContext, null));
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class Registry {
+
+    public static volatile Registry instance;
+    public static final Registry emptyRegistry;
+
+    static {
+        Registry registry = new Registry();
+        Map map = Collections.EMPTY_MAP;
+        emptyRegistry = registry;
+    }
+
+    public Registry() {
+    }
+
+    /**
+     * Double-checked lazy lookup. Because instance is volatile, other threads see a fully
+     * published registry.
+     */
+    public static Registry getInstance() {
+        RuntimeSingleton runtime = RuntimeSingleton.instance;
+        Registry result = instance;
+        if (result == null) {
+            synchronized (Registry.class) {
+                result = instance;
+                if (result == null) {
+                    Class registryClass = RegistryClassLookup.registryClass;
+                    result = null;
+                    if (registryClass != null) {
+                        try {
+                            // Ask the class found at runtime for its empty registry
+                            result = (Registry) registryClass.getDeclaredMethod("getEmptyRegistry", null).invoke(null, null);
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (result == null) {
+                        result = emptyRegistry;
+                    }
+                    // The result is never null here, so the reflective lookup runs at most once.
+                    instance = result;
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class SuspendContinuation extends BaseContinuation {
+    public SrtClient savedReceiver;
+
+    public Object result;
+
+    public int label;
+    public final SrtClient capturedOwner;
+
+    public SuspendContinuation(SrtClient owner, BaseContinuation completion) {
+        super(completion);
+        capturedOwner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        result = value;
+        // Sets the sign bit of label and keeps the lower bits, then re-enters execute with the
+        // stored result.
+        label |= 0x80000000;
+
+        return capturedOwner.execute(this);
+    }
+}
