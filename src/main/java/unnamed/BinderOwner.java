@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * An object that hands out its binder, as Android's IInterface does.
+ */
+public interface BinderOwner extends IInterface {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One detected region in a batch.
+ */
+public interface Detection {
+}

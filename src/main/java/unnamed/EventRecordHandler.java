@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The shared handler of EventRecord.
+ */
+public final class EventRecordHandler {
+    public static final EventRecordHandler INSTANCE = new EventRecordHandler();
+}

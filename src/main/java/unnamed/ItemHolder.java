@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view holder that shows one item.
+ */
+public interface ItemHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that a list adapter binds.
+ */
+public interface ItemModel {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The shared handler of PeriodRecord.
+ */
+public final class PeriodRecordHandler {
+    public static final PeriodRecordHandler INSTANCE = new PeriodRecordHandler();
+}

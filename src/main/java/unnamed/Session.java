@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A processing session that a StateCallback creates.
+ */
+public interface Session {
+}
