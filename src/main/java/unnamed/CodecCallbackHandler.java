@@ -7,6 +7,8 @@ import android.util.Log;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 1 records and streams to the configured protocol; any other kind only writes video frames
  * and formats to the recorder.
@@ -40,7 +42,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                     } else {
                         // The selected client must already be set; either way a missing one ends
                         // the frame with an exception.
-                        KotlinChecks.throwUninitialized("rtmpClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("rtmpClient");
                         throw null;
                     }
                 }
@@ -49,7 +51,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                     if (rtspClient != null) {
                         ((RtspSession) rtspClient.sender).sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.AUDIO));
                     } else {
-                        KotlinChecks.throwUninitialized("rtspClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("rtspClient");
                         throw null;
                     }
                 }
@@ -58,7 +60,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                     if (srtClient != null) {
                         srtClient.sender.sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.AUDIO));
                     } else {
-                        KotlinChecks.throwUninitialized("srtClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("srtClient");
                         throw null;
                     }
                 }
@@ -67,7 +69,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                     if (udpClient != null) {
                         udpClient.sender.sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.AUDIO));
                     } else {
-                        KotlinChecks.throwUninitialized("udpClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("udpClient");
                         throw null;
                     }
                 }
@@ -140,7 +142,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                         if (rtmpClient != null) {
                             rtmpClient.sender.sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.VIDEO));
                         } else {
-                            KotlinChecks.throwUninitialized("rtmpClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("rtmpClient");
                             throw null;
                         }
                     }
@@ -149,7 +151,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                         if (rtspClient != null) {
                             ((RtspSession) rtspClient.sender).sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.VIDEO));
                         } else {
-                            KotlinChecks.throwUninitialized("rtspClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("rtspClient");
                             throw null;
                         }
                     }
@@ -158,7 +160,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                         if (srtClient != null) {
                             srtClient.sender.sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.VIDEO));
                         } else {
-                            KotlinChecks.throwUninitialized("srtClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("srtClient");
                             throw null;
                         }
                     }
@@ -167,7 +169,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                         if (udpClient != null) {
                             udpClient.sender.sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.VIDEO));
                         } else {
-                            KotlinChecks.throwUninitialized("udpClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("udpClient");
                             throw null;
                         }
                     }
@@ -209,7 +211,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                 // All four clients must be initialized here even when streaming over one protocol;
                 // the first missing one throws and the clients after it stay unconfigured.
                 if (rtmpClient == null) {
-                    KotlinChecks.throwUninitialized("rtmpClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("rtmpClient");
                     throw null;
                 }
                 Log.i("RtmpClient", "send sps and pps");
@@ -255,7 +257,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
 
                 RtspClient rtspClient = session.rtspClient;
                 if (rtspClient == null) {
-                    KotlinChecks.throwUninitialized("rtspClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("rtspClient");
                     throw null;
                 }
                 Log.i("RtspClient", "send sps and pps");
@@ -275,7 +277,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
 
                 SrtClient srtClient = session.srtClient;
                 if (srtClient == null) {
-                    KotlinChecks.throwUninitialized("srtClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("srtClient");
                     throw null;
                 }
                 Log.i("SrtClient", "send sps and pps");
@@ -290,7 +292,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
 
                 UdpClient udpClient = session.udpClient;
                 if (udpClient == null) {
-                    KotlinChecks.throwUninitialized("udpClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("udpClient");
                     throw null;
                 }
                 Log.i("UdpClient", "send sps and pps");

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class CollectionUtils {
+    public static <T> List<T> listOf(T[] items) {
+        return CollectionsKt.listOf(items);
+    }
+}

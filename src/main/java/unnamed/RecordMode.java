@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum RecordMode {
+    AUDIO_VIDEO,
+    AUDIO
+}

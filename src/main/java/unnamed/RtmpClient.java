@@ -1,0 +1,5 @@
+package unnamed;
+
+public class RtmpClient {
+    public final RtmpSender sender = new RtmpSender();
+}

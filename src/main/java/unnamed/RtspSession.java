@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The RTSP client's sender.
+ */
+public class RtspSession extends MediaSender {
+}

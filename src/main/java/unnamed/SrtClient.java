@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SrtClient {
+    public final SrtSender sender = new SrtSender();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum StreamType {
+    NONE,
+    RTMP,
+    RTSP,
+    SRT,
+    UDP
+}

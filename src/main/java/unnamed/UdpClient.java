@@ -1,0 +1,5 @@
+package unnamed;
+
+public class UdpClient {
+    public final SrtSender sender = new SrtSender();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum UdpMode {
+    Client,
+    Multicast,
+    Broadcast
+}

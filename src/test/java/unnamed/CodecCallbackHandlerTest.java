@@ -1,0 +1,204 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import kotlin.UninitializedPropertyAccessException;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CodecCallbackHandlerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static final byte[] FRAME = {1, 2, 3, 4, 5};
+    private static final StreamType[] TYPES = {StreamType.RTMP, StreamType.RTSP, StreamType.SRT, StreamType.UDP};
+
+    private static StreamSession session(StreamType type) {
+        StreamSession session = new StreamSession();
+        session.streamType = type;
+        session.isStreaming = true;
+        session.rtmpClient = new RtmpClient();
+        session.rtspClient = new RtspClient(null);
+        session.srtClient = new SrtClient();
+        session.udpClient = new UdpClient();
+        return session;
+    }
+
+    private static MediaSender sender(StreamSession session) {
+        switch (session.streamType) {
+            case RTMP: return session.rtmpClient.sender;
+            case RTSP: return session.rtspClient.sender;
+            case SRT: return session.srtClient.sender;
+            default: return session.udpClient.sender;
+        }
+    }
+
+    private static MediaCodec.BufferInfo info(long pts) {
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        info.set(0, FRAME.length, pts, 0);
+        return info;
+    }
+
+    private File startRecording(StreamSession session, RecordMode mode) throws Exception {
+        File file = folder.newFile();
+        CodecState recorder = session.recorder;
+        recorder.muxer = new MediaMuxer(file.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        recorder.mode = mode;
+        recorder.status = RecordStatus.STARTED;
+        recorder.videoFormat = MediaFormat.createVideoFormat("video/avc", 640, 480);
+        return file;
+    }
+
+    @Test
+    public void audioFramesAreRecordedAndSentOverTheSelectedClient() throws Exception {
+        for (StreamType type : TYPES) {
+            StreamSession session = session(type);
+            CodecCallbackHandler handler = new CodecCallbackHandler(session, 1);
+            File file = startRecording(session, RecordMode.AUDIO);
+            handler.onAudioFrame(ByteBuffer.wrap(FRAME), info(5));
+            // The muxer starts once the audio format is known; frames before that are dropped.
+            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+            handler.onTrackFormatChanged(audio);
+            assertSame(audio, session.recorder.audioFormat);
+            assertEquals(RecordStatus.RECORDING, session.recorder.status);
+            handler.onAudioFrame(ByteBuffer.wrap(FRAME), info(7));
+            handler.onStreamEnd();
+            handler.onAudioFrame(ByteBuffer.wrap(FRAME), info(9));
+            assertArrayEquals(FRAME, Files.readAllBytes(file.toPath()));
+            assertFalse(session.isStreaming);
+            MediaSender sender = sender(session);
+            assertEquals(2, sender.queue.size());
+            MediaPacket packet = sender.queue.poll();
+            assertArrayEquals(FRAME, packet.data);
+            assertEquals(5, packet.info.presentationTimeUs);
+            assertEquals(FrameType.AUDIO, packet.type);
+            assertEquals(7, sender.queue.poll().info.presentationTimeUs);
+
+            StreamSession unset = session(type);
+            String name = type.name().toLowerCase() + "Client";
+            StreamSession.class.getField(name).set(unset, null);
+            try {
+                new CodecCallbackHandler(unset, 1).onAudioFrame(ByteBuffer.wrap(FRAME), info(1));
+                fail();
+            } catch (UninitializedPropertyAccessException e) {
+                assertTrue(e.getMessage().contains(name));
+            }
+        }
+        StreamSession none = session(StreamType.NONE);
+        File file = startRecording(none, RecordMode.AUDIO);
+        new CodecCallbackHandler(none, 1).onTrackFormatChanged(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1));
+        new CodecCallbackHandler(none, 1).onAudioFrame(ByteBuffer.wrap(FRAME), info(1));
+        assertArrayEquals(FRAME, Files.readAllBytes(file.toPath()));
+        for (StreamType type : TYPES) {
+            none.streamType = type;
+            assertTrue(sender(none).queue.isEmpty());
+        }
+    }
+
+    @Test
+    public void videoFramesAreCountedRecordedAndSentInKindOne() throws Exception {
+        for (StreamType type : TYPES) {
+            StreamSession session = session(type);
+            File file = startRecording(session, RecordMode.AUDIO_VIDEO);
+            session.recorder.audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+            session.recorder.startMuxer();
+            new CodecCallbackHandler(session, 1).onVideoFrame(ByteBuffer.wrap(FRAME), info(3));
+            new CodecCallbackHandler(session, 0).onVideoFrame(ByteBuffer.wrap(FRAME), info(4));
+            session.videoRecordDisabled = true;
+            new CodecCallbackHandler(session, 1).onVideoFrame(ByteBuffer.wrap(FRAME), info(5));
+            assertEquals(2, session.frameCounter.count);
+            assertEquals(2 * FRAME.length, Files.readAllBytes(file.toPath()).length);
+            MediaSender sender = sender(session);
+            assertEquals(Arrays.asList(3L, 5L), Arrays.asList(sender.queue.poll().info.presentationTimeUs, sender.queue.poll().info.presentationTimeUs));
+            assertTrue(sender.queue.isEmpty());
+        }
+    }
+
+    @Test
+    public void kindOneKeepsTheVideoFormatWhileVideoRecordingIsDisabled() {
+        StreamSession session = session(StreamType.RTMP);
+        MediaFormat first = MediaFormat.createVideoFormat("video/avc", 640, 480);
+        MediaFormat second = MediaFormat.createVideoFormat("video/avc", 1280, 720);
+        new CodecCallbackHandler(session, 1).onFormatChanged(first);
+        session.videoRecordDisabled = true;
+        new CodecCallbackHandler(session, 1).onFormatChanged(second);
+        assertSame(first, session.recorder.videoFormat);
+        new CodecCallbackHandler(session, 0).onFormatChanged(second);
+        assertSame(second, session.recorder.videoFormat);
+    }
+
+    private static ByteBuffer nal(int... bytes) {
+        ByteBuffer buffer = ByteBuffer.allocate(bytes.length + 4);
+        buffer.put(new byte[] {0, 0, 0, 1});
+        for (int b : bytes) buffer.put((byte) b);
+        return buffer.flip();
+    }
+
+    private static ByteBuffer bare(ByteBuffer withStartCode) {
+        return withStartCode.duplicate().position(4).slice();
+    }
+
+    @Test
+    public void h264ParameterSetsConfigureEveryClient() {
+        StreamSession session = session(StreamType.RTMP);
+        session.srtClient.sender.config.videoCodec = VideoCodec.H265;
+        ByteBuffer sps = nal(0x67, 0x42, 0x00, 0x1f);
+        ByteBuffer pps = nal(0x68, 0xce, 0x3c, 0x80);
+        new CodecCallbackHandler(session, 1).sendSpsPps(sps, pps, null);
+        assertEquals(0, sps.position());
+        assertEquals(Arrays.asList(bare(sps), bare(pps)), session.rtmpClient.sender.videoConfig.headers);
+        RtspVideoInfo info = session.rtspClient.videoInfo;
+        assertEquals(Arrays.asList(bare(sps), bare(pps), null), Arrays.asList(info.sps, info.pps, info.vps));
+        assertTrue(session.rtspClient.videoInfoWaiter.isCompleted());
+        TsVideoConfig srt = session.srtClient.sender.videoConfig;
+        TsVideoConfig udp = session.udpClient.sender.videoConfig;
+        assertEquals(TsCodecType.H265, srt.codecType);
+        assertEquals(TsCodecType.H264, udp.codecType);
+        for (TsVideoConfig config : new TsVideoConfig[] {srt, udp}) {
+            assertEquals(bare(sps), ByteBuffer.wrap(config.sps));
+            assertEquals(bare(pps), ByteBuffer.wrap(config.pps));
+            assertNull(config.vps);
+        }
+    }
+
+    @Test
+    public void otherCodecsBuildTheirHeadersOrStopOnMissingSets() {
+        ByteBuffer sps = nal(0x40, 0x01);
+        ByteBuffer pps = nal(0x42, 0x01);
+        ByteBuffer vps = nal(0x44, 0x01);
+        StreamSession session = session(StreamType.RTMP);
+        session.rtmpClient.sender.commandsManager.videoCodec = VideoCodec.H265;
+        new CodecCallbackHandler(session, 1).sendSpsPps(sps, pps, vps);
+        assertEquals(Arrays.asList(bare(sps), bare(pps), bare(vps)), session.rtmpClient.sender.videoConfig.headers);
+
+        session.rtmpClient.sender.commandsManager.videoCodec = VideoCodec.AV1;
+        new CodecCallbackHandler(session, 1).sendSpsPps(sps, null, null);
+        assertEquals(Arrays.asList(sps), session.rtmpClient.sender.videoConfig.headers);
+
+        ShadowLog.clear();
+        for (VideoCodec codec : new VideoCodec[] {VideoCodec.H265, VideoCodec.H264}) {
+            StreamSession missing = session(StreamType.RTMP);
+            missing.rtmpClient.sender.commandsManager.videoCodec = codec;
+            new CodecCallbackHandler(missing, 1).sendSpsPps(sps, null, codec == VideoCodec.H265 ? null : vps);
+            assertNull(missing.rtmpClient.sender.videoConfig);
+            assertNull(missing.rtspClient.videoInfo.sps);
+            assertFalse(missing.rtspClient.videoInfoWaiter.isCompleted());
+        }
+        assertEquals(Arrays.asList("pps or vps can't be null with h265", "pps can't be null with h264"),
+                ShadowLog.getLogsForTag("ErrorUtils").stream().map(log -> log.msg).toList());
+    }
+}
