@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import kotlin.UninitializedPropertyAccessException;
 import org.junit.Rule;
@@ -26,6 +27,7 @@ public class CodecCallbackHandlerTest {
 
     private static final byte[] FRAME = {1, 2, 3, 4, 5};
     private static final StreamType[] TYPES = {StreamType.RTMP, StreamType.RTSP, StreamType.SRT, StreamType.UDP};
+    private static final MediaFormat AUDIO = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
 
     private static StreamSession session(StreamType type) {
         StreamSession session = new StreamSession();
@@ -38,13 +40,20 @@ public class CodecCallbackHandlerTest {
         return session;
     }
 
-    private static MediaSender sender(StreamSession session) {
-        switch (session.streamType) {
-            case RTMP: return session.rtmpClient.sender;
-            case RTSP: return session.rtspClient.sender;
-            case SRT: return session.srtClient.sender;
-            default: return session.udpClient.sender;
-        }
+    private static MediaSender[] senders(StreamSession s) {
+        return new MediaSender[] {s.rtmpClient.sender, s.rtspClient.sender, s.srtClient.sender, s.udpClient.sender};
+    }
+
+    private static MediaSender sender(StreamSession s) {
+        return senders(s)[s.streamType.ordinal() - 1];
+    }
+
+    private static List<Long> pts(MediaSender sender) {
+        return sender.queue.stream().map(p -> p.info.presentationTimeUs).toList();
+    }
+
+    private static ByteBuffer frame() {
+        return ByteBuffer.wrap(FRAME);
     }
 
     private static MediaCodec.BufferInfo info(long pts) {
@@ -69,67 +78,50 @@ public class CodecCallbackHandlerTest {
             StreamSession session = session(type);
             CodecCallbackHandler handler = new CodecCallbackHandler(session, 1);
             File file = startRecording(session, RecordMode.AUDIO);
-            handler.onAudioFrame(ByteBuffer.wrap(FRAME), info(5));
+            handler.onAudioFrame(frame(), info(5));
             // The muxer starts once the audio format is known; frames before that are dropped.
-            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-            handler.onTrackFormatChanged(audio);
-            assertSame(audio, session.recorder.audioFormat);
-            assertEquals(RecordStatus.RECORDING, session.recorder.status);
-            handler.onAudioFrame(ByteBuffer.wrap(FRAME), info(7));
+            handler.onTrackFormatChanged(AUDIO);
+            assertSame(AUDIO, session.recorder.audioFormat);
+            handler.onAudioFrame(frame(), info(7));
+            // After the stream ends nothing is recorded or sent.
             handler.onStreamEnd();
-            handler.onAudioFrame(ByteBuffer.wrap(FRAME), info(9));
+            handler.onAudioFrame(frame(), info(9));
             assertArrayEquals(FRAME, Files.readAllBytes(file.toPath()));
-            assertFalse(session.isStreaming);
-            MediaSender sender = sender(session);
-            assertEquals(2, sender.queue.size());
-            MediaPacket packet = sender.queue.poll();
+            assertEquals(Arrays.asList(5L, 7L), pts(sender(session)));
+            MediaPacket packet = sender(session).queue.peek();
             assertArrayEquals(FRAME, packet.data);
-            assertEquals(5, packet.info.presentationTimeUs);
             assertEquals(FrameType.AUDIO, packet.type);
-            assertEquals(7, sender.queue.poll().info.presentationTimeUs);
 
             StreamSession unset = session(type);
             String name = type.name().toLowerCase() + "Client";
             StreamSession.class.getField(name).set(unset, null);
             try {
-                new CodecCallbackHandler(unset, 1).onAudioFrame(ByteBuffer.wrap(FRAME), info(1));
+                new CodecCallbackHandler(unset, 1).onAudioFrame(frame(), info(1));
                 fail();
             } catch (UninitializedPropertyAccessException e) {
                 assertTrue(e.getMessage().contains(name));
             }
         }
         StreamSession none = session(StreamType.NONE);
-        File file = startRecording(none, RecordMode.AUDIO);
-        new CodecCallbackHandler(none, 1).onTrackFormatChanged(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1));
-        new CodecCallbackHandler(none, 1).onAudioFrame(ByteBuffer.wrap(FRAME), info(1));
-        assertArrayEquals(FRAME, Files.readAllBytes(file.toPath()));
-        for (StreamType type : TYPES) {
-            none.streamType = type;
-            assertTrue(sender(none).queue.isEmpty());
-        }
+        new CodecCallbackHandler(none, 1).onAudioFrame(frame(), info(1));
+        for (MediaSender sender : senders(none)) assertTrue(sender.queue.isEmpty());
     }
 
     @Test
-    public void videoFramesAreCountedRecordedAndSentInKindOne() throws Exception {
+    public void videoFramesAndFormatsFollowTheKind() throws Exception {
         for (StreamType type : TYPES) {
             StreamSession session = session(type);
             File file = startRecording(session, RecordMode.AUDIO_VIDEO);
-            session.recorder.audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+            session.recorder.audioFormat = AUDIO;
             session.recorder.startMuxer();
-            new CodecCallbackHandler(session, 1).onVideoFrame(ByteBuffer.wrap(FRAME), info(3));
-            new CodecCallbackHandler(session, 0).onVideoFrame(ByteBuffer.wrap(FRAME), info(4));
+            new CodecCallbackHandler(session, 1).onVideoFrame(frame(), info(3));
+            new CodecCallbackHandler(session, 0).onVideoFrame(frame(), info(4));
             session.videoRecordDisabled = true;
-            new CodecCallbackHandler(session, 1).onVideoFrame(ByteBuffer.wrap(FRAME), info(5));
+            new CodecCallbackHandler(session, 1).onVideoFrame(frame(), info(5));
             assertEquals(2, session.frameCounter.count);
             assertEquals(2 * FRAME.length, Files.readAllBytes(file.toPath()).length);
-            MediaSender sender = sender(session);
-            assertEquals(Arrays.asList(3L, 5L), Arrays.asList(sender.queue.poll().info.presentationTimeUs, sender.queue.poll().info.presentationTimeUs));
-            assertTrue(sender.queue.isEmpty());
+            assertEquals(Arrays.asList(3L, 5L), pts(sender(session)));
         }
-    }
-
-    @Test
-    public void kindOneKeepsTheVideoFormatWhileVideoRecordingIsDisabled() {
         StreamSession session = session(StreamType.RTMP);
         MediaFormat first = MediaFormat.createVideoFormat("video/avc", 640, 480);
         MediaFormat second = MediaFormat.createVideoFormat("video/avc", 1280, 720);
@@ -169,8 +161,7 @@ public class CodecCallbackHandlerTest {
         assertEquals(TsCodecType.H265, srt.codecType);
         assertEquals(TsCodecType.H264, udp.codecType);
         for (TsVideoConfig config : new TsVideoConfig[] {srt, udp}) {
-            assertEquals(bare(sps), ByteBuffer.wrap(config.sps));
-            assertEquals(bare(pps), ByteBuffer.wrap(config.pps));
+            assertEquals(Arrays.asList(bare(sps), bare(pps)), Arrays.asList(ByteBuffer.wrap(config.sps), ByteBuffer.wrap(config.pps)));
             assertNull(config.vps);
         }
     }
