@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 import java.util.List;
 
 public final class BoundingRectsInsets extends PlatformInsetsImpl {
-    public BoundingRectsInsets(WindowInsetsCompat wic, WindowInsets wi) {
+    public BoundingRectsInsets(ft4 wic, WindowInsets wi) {
         super(wic, wi);
     }
 

@@ -4,7 +4,14 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 
-public final class DismissNotificationsAction extends SuspendLambda implements Function2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DismissNotificationsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppDependencies dependencies;
 
     public DismissNotificationsAction(AppDependencies appDependencies, Continuation continuation) {
@@ -27,7 +34,7 @@ public final class DismissNotificationsAction extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppDependencies deps = this.dependencies;
         Context context = ((com.onesignal.core.internal.application.impl.a) deps.applicationService).a0;
         NotificationManager notificationManager = NotificationHelper.getNotificationManager(context);

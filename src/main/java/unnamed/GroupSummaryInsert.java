@@ -2,7 +2,14 @@ package unnamed;
 
 import android.content.ContentValues;
 
-public final class GroupSummaryInsert extends SuspendLambda implements Function2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class GroupSummaryInsert extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int notificationId;
     public final String groupId;
     public final AppDependencies dependencies;
@@ -32,7 +39,7 @@ public final class GroupSummaryInsert extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failed resume value before anything is written to the database.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ContentValues contentValues = new ContentValues();
         contentValues.put("android_notification_id", new Integer(this.notificationId));
         contentValues.put("group_id", this.groupId);

@@ -4,10 +4,14 @@ import android.content.Context;
 
 import com.onesignal.notifications.internal.restoration.impl.NotificationRestoreWorkManager;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Reschedules notification restoration, then refreshes the controller's permission flag.
  */
-public final class NotificationRestoreAction extends LambdaBase implements NullaryFunction {
+public final class NotificationRestoreAction extends Lambda implements Function0 {
     public final NotificationsController owner;
 
     public NotificationRestoreAction(NotificationsController owner) {
@@ -32,6 +36,6 @@ public final class NotificationRestoreAction extends LambdaBase implements Nulla
         // The permission flag is set from whether notifications are currently enabled for the app,
         // and not from a permission request.
         controller.setPermissionGranted(NotificationChecks.areEnabled(appContext, null));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the preferences store; callers cast it to PrefsProviderImpl. */
+public interface PrefsProvider {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.WindowInsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoundingRectsInsetsTest {
+    @Test
+    public void boundingRectsOfCompatType() {
+        List<Rect> visible = List.of(new Rect(0, 0, 200, 40));
+        List<Rect> all = List.of(new Rect(0, 0, 200, 40), new Rect(300, 0, 400, 40));
+        int captionBar = WindowInsets.Type.captionBar();
+        WindowInsets platform = new WindowInsets.Builder()
+                .setBoundingRects(captionBar, visible)
+                .setBoundingRectsIgnoringVisibility(captionBar, all)
+                .build();
+
+        InsetsHelper helper = ft4.b(platform, null).a;
+
+        // Compat type 4 is the caption bar.
+        assertEquals(visible, helper.getBoundingRects(4));
+        assertEquals(all, helper.getBoundingRectsIgnoringVisibility(4));
+        assertTrue(helper.getBoundingRects(1).isEmpty());
+        helper.clearCutout();
+        assertEquals(visible, helper.getBoundingRects(4));
+    }
+}
