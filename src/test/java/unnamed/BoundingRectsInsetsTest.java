@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Insets;
 import android.graphics.Rect;
 import android.view.WindowInsets;
 
@@ -19,7 +20,10 @@ public class BoundingRectsInsetsTest {
         List<Rect> visible = List.of(new Rect(0, 0, 200, 40));
         List<Rect> all = List.of(new Rect(0, 0, 200, 40), new Rect(300, 0, 400, 40));
         int captionBar = WindowInsets.Type.captionBar();
+        // Bounding rects come with the type's insets; without insets the builder drops them.
         WindowInsets platform = new WindowInsets.Builder()
+                .setInsets(captionBar, Insets.of(0, 40, 0, 0))
+                .setInsetsIgnoringVisibility(captionBar, Insets.of(0, 40, 0, 0))
                 .setBoundingRects(captionBar, visible)
                 .setBoundingRectsIgnoringVisibility(captionBar, all)
                 .build();
