@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stages of creating a shared object.
+ */
+public enum CreationStage {
+    PENDING,
+    CREATING,
+    CREATED
+}

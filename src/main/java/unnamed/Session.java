@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A processing session.
+ */
+public class Session {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Configuration of a media source.
+ */
+public class SourceConfig {
+}
