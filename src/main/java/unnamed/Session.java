@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A processing session.
+ * A processing session that a StateCallback creates.
  */
-public class Session {
+public interface Session {
 }
