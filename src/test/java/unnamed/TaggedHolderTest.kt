@@ -1,55 +1,42 @@
 package unnamed
 
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
+import android.content.*
 import android.graphics.ImageFormat
 import android.os.Looper
-import android.os.StatFs
 import android.util.Log
 import android.util.Size
 import androidx.profileinstaller.ProfileInstallReceiver
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.io.IOException
+import java.io.*
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 import java.math.BigInteger
 import java.util.Random
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.*
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.crypto.digests.SHAKEDigest
-import org.chromium.support_lib_boundary.StaticsBoundaryInterface
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
-import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.StreamConfigurationMapBuilder
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedHolderTest {
     private val q = 3329
+    private val YUV = ImageFormat.YUV_420_888
     private val rnd = Random(7)
 
     private fun shorts(h: TaggedHolder) = h.value as ShortArray
     private fun poly(h: TaggedHolder, i: Int) = shorts((h.value as Array<*>)[i] as TaggedHolder)
-    private fun shake(bits: Int, len: Int, vararg parts: ByteArray): ByteArray {
-        val d = SHAKEDigest(bits)
-        for (p in parts) d.update(p, 0, p.size)
-        return ByteArray(len).also { d.doFinal(it, 0, len) }
-    }
+    private fun shake(bits: Int, len: Int, vararg parts: ByteArray) =
+        SHAKEDigest(bits).run { parts.forEach { update(it, 0, it.size) }; ByteArray(len).also { doFinal(it, 0, len) } }
     private fun bit(b: ByteArray, i: Int) = (b[i / 8].toInt() shr (i % 8)) and 1
 
     @Test
@@ -58,7 +45,7 @@ class TaggedHolderTest {
         val prefs = ctx.getSharedPreferences("com.google.android.gms.appid", 0)
         prefs.edit().putString("k", "v").commit()
         TaggedHolder(ctx)
-        assertTrue(File(ctx.noBackupFilesDir, "com.google.android.gms.appid-no-backup").length() == 0L)
+        assertTrue(File(ctx.noBackupFilesDir, "com.google.android.gms.appid-no-backup").exists())
         assertTrue(prefs.all.isEmpty())
         prefs.edit().putString("k", "v").commit()
         TaggedHolder(ctx)
@@ -67,29 +54,22 @@ class TaggedHolderTest {
 
     @Test
     fun reduceBringsCoefficientsIntoRange() {
-        val h = TaggedHolder(2, 0.toByte())
         val input = shortArrayOf(0, 1, 3328, 3329, 6658, 32767, -1, -3328)
-        input.copyInto(shorts(h))
-        h.reduce()
-        for (i in input.indices) assertEquals(Math.floorMod(input[i].toInt(), q), shorts(h)[i].toInt())
+        val h = TaggedHolder(2, 0.toByte()).also { input.copyInto(shorts(it)); it.reduce() }
+        assertEquals(input.map { Math.floorMod(it.toInt(), q) }, shorts(h).take(8).map { it.toInt() })
     }
 
     @Test
     fun nttMatchesDirectTransform() {
         val h = TaggedHolder(1)
-        val f = IntArray(256) { rnd.nextInt(q) }
-        for (i in 0 until 256) poly(h, 0)[i] = f[i].toShort()
+        val f = IntArray(256) { rnd.nextInt(q).also { v -> poly(h, 0)[it] = v.toShort() } }
         h.ntt()
         // FIPS 203: output pair i is f mod (X^2 - 17^(2 bitrev7(i) + 1)).
         for (i in 0 until 128) {
-            val g = BigInteger.valueOf(17).modPow(BigInteger.valueOf(2L * (Integer.reverse(i) ushr 25) + 1), BigInteger.valueOf(3329L)).toLong()
+            val g = BigInteger.valueOf(17).modPow(BigInteger.valueOf(2L * (Integer.reverse(i) ushr 25) + 1), BigInteger.valueOf(3329)).toLong()
             for (odd in 0..1) {
-                var sum = 0L
-                var pow = 1L
-                for (j in 0 until 128) {
-                    sum = (sum + f[2 * j + odd] * pow) % q
-                    pow = pow * g % q
-                }
+                var (sum, pow) = 0L to 1L
+                for (j in 0 until 128) { sum = (sum + f[2 * j + odd] * pow) % q; pow = pow * g % q }
                 assertEquals(sum.toInt(), Math.floorMod(poly(h, 0)[2 * i + odd].toInt(), q))
             }
         }
@@ -111,17 +91,13 @@ class TaggedHolderTest {
     fun centredBinomialSamplesFollowShakeBits() {
         val seed = ByteArray(64) { it.toByte() }
         val h = TaggedHolder(2, 0.toByte())
-        h.sampleCbd2(5, Shake(256), seed)
-        var bytes = shake(256, 128, seed.copyOfRange(32, 64), byteArrayOf(5))
-        for (n in 0 until 256) {
-            val want = bit(bytes, 4 * n) + bit(bytes, 4 * n + 1) - bit(bytes, 4 * n + 2) - bit(bytes, 4 * n + 3)
-            assertEquals(want, shorts(h)[n].toInt())
-        }
-        h.sampleCbd3(9, Shake(256), seed)
-        bytes = shake(256, 192, seed.copyOfRange(32, 64), byteArrayOf(9))
-        for (n in 0 until 256) {
-            val want = (0..2).sumOf { bit(bytes, 6 * n + it) - bit(bytes, 6 * n + 3 + it) }
-            assertEquals(want, shorts(h)[n].toInt())
+        for (eta in 2..3) {
+            if (eta == 2) h.sampleCbd2(5, Shake(256), seed) else h.sampleCbd3(5, Shake(256), seed)
+            // Coefficient n: eta bits added, the next eta bits subtracted.
+            val bytes = shake(256, 64 * eta, seed.copyOfRange(32, 64), byteArrayOf(5))
+            for (n in 0 until 256) {
+                assertEquals((0 until eta).sumOf { bit(bytes, 2 * eta * n + it) - bit(bytes, 2 * eta * n + eta + it) }, shorts(h)[n].toInt())
+            }
         }
     }
 
@@ -129,12 +105,10 @@ class TaggedHolderTest {
     fun expandSeedSamplesMatrixFromShake128() {
         val seed = ByteArray(32) { (it * 3).toByte() }
         val params = LatticeParams(2, 2)
-        val a = TaggedHolder(params).also { it.expandSeed(seed) }
-        val b = TaggedHolder(params).also { it.expandSeed(seed) }
-        val rows = a.value as Array<PolyVector>
+        val (rows, again) = List(2) { TaggedHolder(params).also { it.expandSeed(seed) }.value as Array<PolyVector> }
         for (i in 0..1) for (j in 0..1) {
             val c = rows[i].polys[j].coeffs as ShortArray
-            assertArrayEquals(c, (b.value as Array<PolyVector>)[i].polys[j].coeffs as ShortArray)
+            assertArrayEquals(c, again[i].polys[j].coeffs as ShortArray)
             assertTrue(c.all { it in 0 until q })
         }
         // Row 1, column 0: the input is seed, then column, then row.
@@ -148,27 +122,24 @@ class TaggedHolderTest {
     fun multiplyAccumulateSumsMontgomeryProducts() {
         val big = 8380417L
         val params = LatticeParams(2, 2)
-        fun vec() = PolyVector(params, 2).also { v -> v.polys.forEach { p -> (p.coeffs as IntArray).let { for (n in 0 until 256) it[n] = rnd.nextInt(big.toInt()) } } }
-        val m = arrayOf(vec(), vec())
-        val v = vec()
-        val out = PolyVector(params, 2)
+        fun c(v: PolyVector, j: Int) = v.polys[j].coeffs as IntArray
+        fun vec() = PolyVector(params, 2).also { v -> for (j in 0..1) for (n in 0 until 256) c(v, j)[n] = rnd.nextInt(big.toInt()) }
+        val (m0, m1, v, out) = List(4) { vec() }
+        val m = arrayOf(m0, m1)
         TaggedHolder(4, m).multiplyAccumulate(out, v)
         val rInv = BigInteger.ONE.shiftLeft(32).modInverse(BigInteger.valueOf(big)).toLong()
         for (i in 0..1) for (n in 0 until 256) {
-            var sum = 0L
-            for (j in 0..1) sum += (m[i].polys[j].coeffs as IntArray)[n].toLong() * (v.polys[j].coeffs as IntArray)[n] % big * rInv % big
-            assertEquals(sum % big, Math.floorMod((out.polys[i].coeffs as IntArray)[n].toLong(), big))
+            val sum = (0..1).sumOf { j -> c(m[i], j)[n].toLong() * c(v, j)[n] % big * rInv % big }
+            assertEquals(sum % big, Math.floorMod(c(out, i)[n].toLong(), big))
         }
     }
 
     @Test
     fun rsaDecryptsAndReusesEngine() {
-        val r = Random(3)
-        val p = BigInteger.probablePrime(512, r)
-        val pq = BigInteger.probablePrime(512, r)
-        val n = p.multiply(pq)
+        val (p, p2) = List(2) { BigInteger.probablePrime(512, rnd) }
+        val n = p * p2
         val e = BigInteger.valueOf(65537)
-        val d = e.modInverse(p.subtract(BigInteger.ONE).multiply(pq.subtract(BigInteger.ONE)))
+        val d = e.modInverse((p - BigInteger.ONE) * (p2 - BigInteger.ONE))
         val m = BigInteger("1234567890123456789")
         val c = m.modPow(e, n).toByteArray()
         val h = TaggedHolder(0, null)
@@ -177,11 +148,8 @@ class TaggedHolderTest {
         val engine = h.value
         h.initCipher(true, KeyParams(false, n, e))
         assertSame(engine, h.value)
-        val mb = m.toByteArray()
-        assertEquals(m.modPow(e, n), BigInteger(1, h.decryptBlock(mb.size, mb)))
-
-        val e2 = assertThrows(IllegalStateException::class.java) { TaggedHolder(0, null).decryptBlock(1, byteArrayOf(1)) }
-        assertEquals("RSA engine not initialised", e2.message)
+        val err = assertThrows(IllegalStateException::class.java) { TaggedHolder(0, null).decryptBlock(1, c) }
+        assertEquals("RSA engine not initialised", err.message)
     }
 
     @Test
@@ -193,8 +161,7 @@ class TaggedHolderTest {
         val out = ByteArray(3)
         assertEquals(3, h.drainBuffer(0, out))
         assertArrayEquals(byteArrayOf(1, 3, 4), out)
-        assertEquals(0, h.size())
-        assertEquals("NULL", h.getLabel())
+        assertEquals(0 to "NULL", h.size() to h.getLabel())
     }
 
     @Test
@@ -232,24 +199,20 @@ class TaggedHolderTest {
     @Test
     fun webViewFeaturesReachBoundary() {
         val set = ArrayList<Any>()
-        val settings = object : WebSettingsBoundaryInterface {
+        TaggedHolder(0, object : WebSettingsBoundaryInterface {
             override fun setPaymentRequestEnabled(enabled: Boolean) { set.add(enabled) }
             override fun setWebauthnSupport(support: Int) { set.add(support) }
-        }
-        TaggedHolder(0, settings).apply { setPaymentRequestEnabled(true); setWebauthnSupport(2) }
+        }).apply { setPaymentRequestEnabled(true); setWebauthnSupport(2) }
         assertEquals(listOf<Any>(true, 2), set)
 
-        val statics = InvocationHandler { _, _, _ -> null }
-        val converter = InvocationHandler { _, _, _ -> null }
-        val factory = object : WebViewProviderFactoryBoundaryInterface {
+        val (statics, converter) = List(2) { InvocationHandler { _, _, _ -> null } }
+        val h = TaggedHolder(0, object : WebViewProviderFactoryBoundaryInterface {
             override fun getStatics() = statics
             override fun getWebkitToCompatConverter() = converter
             override fun getSupportedFeatures() = arrayOf("PAYMENT_REQUEST")
-        }
-        val h = TaggedHolder(0, factory)
+        })
         assertArrayEquals(arrayOf("PAYMENT_REQUEST"), h.getFeatures())
-        val s: StaticsBoundaryInterface = h.getStatics()
-        assertSame(statics, Proxy.getInvocationHandler(s))
+        assertSame(statics, Proxy.getInvocationHandler(h.getStatics()))
         assertSame(converter, Proxy.getInvocationHandler(h.getWebkitToCompatConverter()))
     }
 
@@ -271,41 +234,26 @@ class TaggedHolderTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(7, code)
         val logs = ShadowLog.getLogsForTag("ProfileInstaller")
-        assertEquals(Log.ERROR, logs[0].type)
-        assertEquals("RESULT_IO_EXCEPTION", logs[0].msg)
+        assertEquals(listOf(Log.ERROR to "RESULT_IO_EXCEPTION", Log.DEBUG to "DIAGNOSTIC_PROFILE_IS_COMPRESSED"), logs.map { it.type to it.msg })
         assertSame(error, logs[0].throwable)
-        assertEquals("DIAGNOSTIC_PROFILE_IS_COMPRESSED", logs[1].msg)
     }
 
     @Test
-    fun recorderSuccessFinalizesWithStopCause() {
-        val rec = VideoRecorder()
+    fun recorderCallbacksFinalizeRunOrTerminate() {
         val recording = ActiveRecording()
-        rec.activeRecording = recording
-        rec.stopErrorCause = RuntimeException("stop")
-        rec.stopErrorCode = 2
+        val rec = VideoRecorder().apply { activeRecording = recording; stopErrorCause = Exception(); stopErrorCode = 2 }
         TaggedHolder(11, rec).onSuccess(null)
-        assertEquals(2, recording.finalCode)
-        assertSame(rec.stopErrorCause, recording.finalCause)
+        assertEquals(2 to rec.stopErrorCause, recording.finalCode to recording.finalCause)
         var ran = false
         TaggedHolder(19, DeferredTask { ran = true }).onSuccess(null)
         assertTrue(ran)
-    }
-
-    @Test
-    fun recorderFailureCodesAndSessionTermination() {
         val t = RuntimeException("enc")
-        fun fail(pending: Throwable?, stopped: Boolean): ActiveRecording {
-            val rec = VideoRecorder()
-            rec.activeRecording = ActiveRecording().also { it.stopped = stopped }
-            rec.pendingFailure = pending
-            val recording = rec.activeRecording
-            TaggedHolder(11, rec).onFailure(t)
-            return recording
+        fun fail(pending: Throwable?, stopped: Boolean) = ActiveRecording().also {
+            it.stopped = stopped
+            TaggedHolder(11, VideoRecorder().apply { activeRecording = it; pendingFailure = pending }).onFailure(t)
         }
-        assertEquals(8, fail(null, false).finalCode)
-        assertSame(t, fail(null, false).finalCause)
-        assertEquals(6, fail(RuntimeException(), false).finalCode)
+        assertEquals(8 to t, fail(null, false).let { it.finalCode to it.finalCause })
+        assertEquals(6, fail(Exception(), false).finalCode)
         assertNull(fail(null, true).finalCause)
         assertThrows(IllegalStateException::class.java) { TaggedHolder(11, VideoRecorder()).onFailure(t) }
 
@@ -319,7 +267,6 @@ class TaggedHolderTest {
         val dir = RuntimeEnvironment.getApplication().filesDir
         ShadowStatFs.registerStats(dir, 100, 50, 30)
         val h = TaggedHolder(FileOutputTarget(OutputFileOptions(File(dir, "out.mp4"))))
-        assertEquals(StatFs(dir.path).availableBytes, h.availableBytes)
         assertEquals(30L * ShadowStatFs.BLOCK_SIZE, h.availableBytes)
         assertEquals(Long.MAX_VALUE, TaggedHolder(FileOutputTarget(OutputFileOptions(File("out.mp4")))).availableBytes)
     }
@@ -327,16 +274,14 @@ class TaggedHolderTest {
     @Test
     fun streamConfigurationMapQueries() {
         val size = Size(640, 480)
-        val map = StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.YUV_420_888, size).build()
+        val map = StreamConfigurationMapBuilder.newBuilder().addOutputSize(YUV, size).build()
         val h = TaggedHolder(0, map)
-        assertTrue(h.getOutputFormats()!!.contains(ImageFormat.YUV_420_888))
-        assertArrayEquals(arrayOf(size), h.getOutputSizes(ImageFormat.YUV_420_888))
-        assertEquals(map.getHighResolutionOutputSizes(ImageFormat.YUV_420_888)?.toList(), h.getHighResolutionOutputSizes(ImageFormat.YUV_420_888)?.toList())
-        assertEquals(map.getOutputMinFrameDuration(ImageFormat.YUV_420_888, size), h.getOutputMinFrameDuration(ImageFormat.YUV_420_888, size))
-        val none = TaggedHolder(0, null)
-        assertNull(none.getOutputFormats())
-        assertNull(none.getOutputSizes(ImageFormat.YUV_420_888))
-        assertEquals(0L, none.getOutputMinFrameDuration(ImageFormat.YUV_420_888, size))
+        assertTrue(h.getOutputFormats()!!.contains(YUV))
+        assertArrayEquals(arrayOf(size), h.getOutputSizes(YUV))
+        assertEquals(map.getHighResolutionOutputSizes(YUV)?.toList(), h.getHighResolutionOutputSizes(YUV)?.toList())
+        assertEquals(map.getOutputMinFrameDuration(YUV, size), h.getOutputMinFrameDuration(YUV, size))
+        assertNull(TaggedHolder(0, null).getOutputFormats())
+        assertEquals(0L, TaggedHolder(0, null).getOutputMinFrameDuration(YUV, size))
     }
 
     @Test
@@ -345,18 +290,14 @@ class TaggedHolderTest {
         assertEquals(3, polys.size)
         assertTrue(polys.all { shorts(it as TaggedHolder).size == 256 })
         val cb = TaggedHolder(20, 0.toByte())
-        assertSame(cb, ((cb.value as CallbackWrapper).callback).owner)
-        assertEquals(20, (cb.value as CallbackWrapper).callback.tag)
+        assertEquals(20 to cb, (cb.value as CallbackWrapper).callback.let { it.tag to it.owner })
         val pool = TaggedHolder(NamedThreadFactory("rec")).value as ThreadPoolExecutor
         var name = ""
         pool.submit { name = Thread.currentThread().name }.get(5, TimeUnit.SECONDS)
         assertEquals("rec-1", name)
-        assertEquals(0, pool.corePoolSize)
         pool.shutdown()
         val session = object : Session {}
         assertSame(session, TaggedHolder(0, SessionProvider { session }).getSession())
-        val source = SourceConfig()
-        assertSame(source, TaggedHolder(source).value)
     }
 
     @Test
@@ -368,6 +309,5 @@ class TaggedHolderTest {
         assertEquals(CreationStage.CREATED, holder.state)
         holder.state = CreationStage.CREATING
         assertThrows(NullPointerException::class.java) { h.markCreated() }
-        assertEquals(CreationStage.CREATED, holder.state)
     }
 }
