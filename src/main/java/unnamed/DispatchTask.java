@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Runs one of two pipeline rebuilds chosen by kind. Kind 0 expects an AnalysisUseCase target with
  * a FrameAnalyzer payload; any other kind expects a PreviewUseCase with a Size payload.
@@ -73,7 +75,7 @@ public final class DispatchTask implements SessionErrorListener {
                 Size size = (Size) payload;
                 // The preview is rebuilt for the given size without the camera-bound check that
                 // kind 0 makes.
-                preview.updateSessionConfig(ListUtil.listOf(preview.createPipeline(size).build()));
+                preview.updateSessionConfig(CollectionsKt.listOf(preview.createPipeline(size).build()));
                 preview.notifyReset();
         }
     }

@@ -244,22 +244,23 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
 
     @Override
     public final Point getEncoderSize() {
-        throw null;
+        return new Point(frameWidth, frameHeight);
     }
 
     @Override
     public final SurfaceTexture getSurfaceTexture() {
-        throw null;
+        return renderer.getSurfaceTexture();
     }
 
     @Override
     public final void setRotation(int degree) {
-        throw null;
+        renderer.rotation = degree;
     }
 
     @Override
     public final void setFilter(GlBaseProgram glProgram) {
-        throw null;
+        // Built on the GL thread by the next drawFrame, before the texture update.
+        frameQueue.add(new QueuedInput(glProgram, context));
     }
 
     public final void startThreads() {

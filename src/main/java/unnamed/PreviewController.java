@@ -9,6 +9,8 @@ import android.view.SurfaceView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Ties together capture, GL rendering, the encoders, the muxer and the stream client for preview
  * and recording.
@@ -118,16 +120,16 @@ public final class PreviewController {
                     // Capture is fed into the renderer's surface texture.
                     audioRecord.start(camera.renderer.getSurfaceTexture());
                 }
-                GlSurface previewSurface = camera.captureSurface;
-                GlSurface mainSurface = camera.mainSurface;
+                EglWindow previewSurface = camera.captureSurface;
+                EglWindow mainSurface = camera.previewSurface;
                 // The capture surface is recreated on this Surface, sharing the main EGL context,
                 // only when the main surface is ready. Otherwise only the size is stored.
-                if (((AtomicBoolean) mainSurface.ready).get()) {
-                    previewSurface.releaseGl();
+                if (((AtomicBoolean) mainSurface.active).get()) {
+                    previewSurface.release();
                     previewSurface.create(2, 2, surfaceView, (EGLContext) mainSurface.eglContext);
                 }
-                camera.previewWidth = width;
-                camera.previewHeight = height;
+                camera.outputWidth = width;
+                camera.outputHeight = height;
             } else {
                 ExceptionHandler.throwIllegalState("Preview already started, stopPreview before startPreview again");
             }
@@ -151,8 +153,8 @@ public final class PreviewController {
             }
         }
         FrameRenderer camera = this.camera;
-        GlSurface renderer2 = camera.captureSurface;
-        renderer2.releaseGl();
+        EglWindow renderer2 = camera.captureSurface;
+        renderer2.release();
         if (!previewStopped && !session.isActive()) {
             camera.stopRendering();
         }
@@ -179,7 +181,7 @@ public final class PreviewController {
 
         StreamClient repository = this.repository;
         repository.getClass();
-        TaskDispatcher dispatcher = DispatcherRegistry.DEFAULT;
+        CoroutineDispatcher dispatcher = DispatcherRegistry.DEFAULT;
         // Stopping the stream runs asynchronously on the IO dispatcher and does not wait for
         // completion.
         Launcher.launch(Scopes.create(IoDispatcher.INSTANCE), null, null, new StreamJob(repository, null, 1), 3);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Audio codecs a stream can carry. */
+public enum AudioCodec {
+    OPUS
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+public final class DispatcherRegistry {
+    public static final CoroutineDispatcher DEFAULT = Dispatchers.getDefault();
+
+    private DispatcherRegistry() {
+    }
+}
