@@ -38,97 +38,49 @@ public final class GlRecorder {
     @Implements(GLES20.class)
     public static class Gles extends ShadowGLES20 {
         @Implementation
-        protected static void glShaderSource(int shader, String source) {
-            SOURCES.add(source);
-        }
-
+        protected static void glShaderSource(int s, String source) { SOURCES.add(source); }
         @Implementation
-        protected static void glLinkProgram(int program) {
-            call("link", program);
-        }
-
+        protected static void glLinkProgram(int p) { call("link", p); }
         @Implementation
-        protected static int glGetAttribLocation(int program, String name) {
-            return location(name);
-        }
-
+        protected static int glGetAttribLocation(int p, String name) { return location(name); }
         @Implementation
-        protected static int glGetUniformLocation(int program, String name) {
-            return location(name);
-        }
-
+        protected static int glGetUniformLocation(int p, String name) { return location(name); }
         @Implementation
-        protected static void glUseProgram(int program) {
-            call("use", program);
-        }
-
+        protected static void glUseProgram(int p) { call("use", p); }
         @Implementation
-        protected static void glVertexAttribPointer(int loc, int size, int type, boolean norm, int stride, Buffer b) {
-            call("attrib", loc, size, type, stride, b.position());
+        protected static void glVertexAttribPointer(int l, int size, int type, boolean n, int stride, Buffer b) {
+            call("attrib", l, size, type, stride, b.position());
         }
-
         @Implementation
-        protected static void glEnableVertexAttribArray(int loc) {
-            call("enable", loc);
-        }
-
+        protected static void glEnableVertexAttribArray(int l) { call("enable", l); }
         @Implementation
-        protected static void glDisableVertexAttribArray(int loc) {
-            call("disable", loc);
-        }
-
+        protected static void glDisableVertexAttribArray(int l) { call("disable", l); }
+        // m[5] is the y scale: -1 when the picture is flipped vertically.
         @Implementation
-        protected static void glUniformMatrix4fv(int loc, int count, boolean transpose, float[] m, int offset) {
-            // m[5] is the y scale: -1 when the picture is flipped vertically.
-            call("matrix", loc, m[offset + 5]);
-        }
-
+        protected static void glUniformMatrix4fv(int l, int n, boolean t, float[] m, int o) { call("matrix", l, m[o + 5]); }
         @Implementation
-        protected static void glUniform1f(int loc, float x) {
-            call("1f", loc, x);
-        }
-
+        protected static void glUniform1f(int l, float x) { call("1f", l, x); }
         @Implementation
-        protected static void glUniform2f(int loc, float x, float y) {
-            call("2f", loc, x, y);
-        }
-
+        protected static void glUniform2f(int l, float x, float y) { call("2f", l, x, y); }
         @Implementation
-        protected static void glUniform3f(int loc, float x, float y, float z) {
-            call("3f", loc, x, y, z);
-        }
-
+        protected static void glUniform3f(int l, float x, float y, float z) { call("3f", l, x, y, z); }
         @Implementation
-        protected static void glUniform1i(int loc, int x) {
-            call("1i", loc, x);
-        }
-
+        protected static void glUniform1i(int l, int x) { call("1i", l, x); }
         @Implementation
-        protected static void glActiveTexture(int unit) {
-            call("active", unit);
-        }
-
+        protected static void glActiveTexture(int unit) { call("active", unit); }
         @Implementation
-        protected static void glBindTexture(int target, int id) {
-            call("bind", target, id);
-        }
-
+        protected static void glBindTexture(int target, int id) { call("bind", target, id); }
         @Implementation
-        protected static void glViewport(int x, int y, int width, int height) {
-            call("viewport", x, y, width, height);
-        }
-
+        protected static void glViewport(int x, int y, int w, int h) { call("viewport", x, y, w, h); }
         @Implementation
-        protected static void glDeleteProgram(int program) {
-            call("delete", program);
-        }
+        protected static void glDeleteProgram(int p) { call("delete", p); }
     }
 
     @Implements(EGLExt.class)
     public static class EglExt {
         @Implementation
-        protected static boolean eglPresentationTimeANDROID(EGLDisplay display, EGLSurface surface, long time) {
-            call("time", surface.getNativeHandle(), time);
+        protected static boolean eglPresentationTimeANDROID(EGLDisplay d, EGLSurface s, long time) {
+            call("time", s.getNativeHandle(), time);
             return true;
         }
     }

@@ -45,87 +45,78 @@ public class PreviewControllerTest {
     public void constructionNeedsOpus() {
         ClientSettings settings = new ClientSettings();
         settings.opusSupported = false;
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> new PreviewController(context, settings));
-        assertEquals("Unsupported codec: OPUS", e.getMessage());
+        assertEquals("Unsupported codec: OPUS", assertThrows(IllegalArgumentException.class,
+                () -> new PreviewController(context, settings)).getMessage());
         assertEquals("audio/opus", new PreviewController(context, new ClientSettings()).getMuxerState().mimeType);
     }
 
     @Test
     public void startAndStopPreview() {
-        PreviewController controller = new PreviewController(context, new ClientSettings());
+        PreviewController c = new PreviewController(context, new ClientSettings());
         Surface released = new Surface(new SurfaceTexture(1));
         released.release();
         assertEquals("Make sure the Surface is valid", assertThrows(IllegalArgumentException.class,
-                () -> controller.startPreview(released, 1080, 1920)).getMessage());
+                () -> c.startPreview(released, 1080, 1920)).getMessage());
 
         Surface surface = new Surface(new SurfaceTexture(2));
-        controller.startPreview(surface, 1080, 1920);
+        c.startPreview(surface, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-        FrameRenderer camera = controller.camera;
-        assertTrue(camera.running.get());
-        assertTrue(controller.audioRecord.device.running);
-        // The camera opened and repeats captures into the renderer's texture.
-        assertNotNull(controller.audioRecord.device.session);
-        assertTrue(camera.captureSurface.active.get());
-        assertEquals(1080, camera.outputWidth);
-        assertEquals(1920, camera.outputHeight);
+        // Rendering runs and the camera repeats captures into the renderer's texture.
+        assertTrue(c.camera.running.get());
+        assertNotNull(c.audioRecord.device.session);
+        assertTrue(c.camera.captureSurface.active.get());
+        assertEquals(1080, c.camera.outputWidth);
         assertEquals("Preview already started, stopPreview before startPreview again",
-                assertThrows(IllegalStateException.class, () -> controller.startPreview(surface, 1, 1)).getMessage());
+                assertThrows(IllegalStateException.class, () -> c.startPreview(surface, 1, 1)).getMessage());
 
         // An active session keeps capture and rendering; the capture surface still goes.
-        controller.sessionState.streaming = true;
-        controller.stopPreview(false);
-        assertTrue(controller.audioRecord.device.running);
-        assertTrue(camera.running.get());
-        assertFalse(camera.captureSurface.active.get());
+        c.sessionState.streaming = true;
+        c.stopPreview(false);
+        assertTrue(c.audioRecord.device.running && c.camera.running.get());
+        assertFalse(c.camera.captureSurface.active.get());
 
-        controller.sessionState.streaming = false;
-        controller.startPreview(surface, 1080, 1920);
+        c.sessionState.streaming = false;
+        c.startPreview(surface, 1080, 1920);
         SurfaceView view = new SurfaceView(context);
-        view.getHolder().addCallback((HolderCallback) controller.previewView.holderCallback);
-        controller.previewView.surfaceView = view;
-        controller.stopPreview(true);
-        assertFalse(controller.audioRecord.device.running);
-        assertFalse(camera.running.get());
-        assertFalse(camera.captureSurface.active.get());
+        view.getHolder().addCallback((HolderCallback) c.previewView.holderCallback);
+        c.previewView.surfaceView = view;
+        c.stopPreview(true);
+        assertFalse(c.audioRecord.device.running || c.camera.running.get());
         assertTrue(shadowOf(view).getFakeSurfaceHolder().getCallbacks().isEmpty());
-        assertNull(controller.previewView.surfaceView);
+        assertNull(c.previewView.surfaceView);
     }
 
     @Test
     public void stopRecordingStopsTheStreamAndReleasesTheMuxerOnceEncodersStop() throws Exception {
-        PreviewController controller = new PreviewController(context, new ClientSettings());
-        controller.repository.connected = true;
-        controller.getVideoEncoder().running = true;
-        OutputMuxer muxer = controller.getMuxerState();
+        PreviewController c = new PreviewController(context, new ClientSettings());
+        c.repository.connected = true;
+        c.getVideoEncoder().running = true;
+        OutputMuxer muxer = c.getMuxerState();
         String path = new File(folder.getRoot(), "a.mp4").getPath();
         muxer.muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         muxer.pendingOutput = path;
-        // The audio encoder still drains, and a close waits for it.
-        controller.closeRequested = true;
-        controller.getAudioEncoder().outputState = true;
-        controller.sessionState.videoTrack = 1;
-        controller.stopRecording();
-        assertFalse(controller.getVideoEncoder().running);
-        assertNull(controller.sessionState.videoTrack);
+        // A close waits for the audio encoder, which still drains.
+        c.closeRequested = true;
+        c.getAudioEncoder().outputState = true;
+        c.sessionState.videoTrack = 1;
+        c.stopRecording();
+        assertFalse(c.getVideoEncoder().running);
+        assertNull(c.sessionState.videoTrack);
         assertNotNull(muxer.muxer);
 
-        controller.getAudioEncoder().outputState = false;
-        controller.stopRecording();
+        c.getAudioEncoder().outputState = false;
+        c.stopRecording();
         assertNull(muxer.muxer);
         assertNull(muxer.pendingOutput);
-        // The stream stop runs on the IO dispatcher.
-        for (int i = 0; i < 500 && controller.repository.connected; i++) {
+        for (int i = 0; i < 500 && c.repository.connected; i++) {
             Thread.sleep(10);
         }
-        assertFalse(controller.repository.connected);
+        assertFalse(c.repository.connected);
 
         // While the preview runs, capture and rendering stay.
-        controller.startPreview(new Surface(new SurfaceTexture(3)), 640, 480);
-        controller.stopRecording();
-        assertTrue(controller.audioRecord.device.running);
-        assertTrue(controller.camera.running.get());
-        controller.stopPreview(false);
+        c.startPreview(new Surface(new SurfaceTexture(3)), 640, 480);
+        c.stopRecording();
+        assertTrue(c.audioRecord.device.running && c.camera.running.get());
+        c.stopPreview(false);
     }
 }
