@@ -35,7 +35,7 @@ public abstract class GlUtils {
         return program;
     }
 
-    public static int compileShader(int type, String source) {
+    private static int compileShader(int type, String source) {
         int shader = GLES20.glCreateShader(type);
         GLES20.glShaderSource(shader, source);
         GLES20.glCompileShader(shader);
