@@ -15,8 +15,9 @@ public class CodecState {
     public RecordStatus status = RecordStatus.STOPPED;
     public MediaFormat videoFormat;
     public MediaFormat audioFormat;
-    public int videoTrack = -1;
-    public int audioTrack = -1;
+    // Muxer track indexes; null until the muxer has the track.
+    public Integer videoTrack;
+    public Integer audioTrack;
 
     // Adds a track for each kind the mode records, then starts the muxer.
     public void startMuxer() {
@@ -30,9 +31,17 @@ public class CodecState {
 
     // Frames that come before the muxer runs, or for a kind not recorded, are dropped.
     public void writeFrame(ByteBuffer buffer, MediaCodec.BufferInfo info, FrameType type) {
-        int track = type == FrameType.AUDIO ? audioTrack : videoTrack;
-        if (status == RecordStatus.RECORDING && track >= 0) {
+        Integer track = type == FrameType.AUDIO ? audioTrack : videoTrack;
+        if (status == RecordStatus.RECORDING && track != null) {
             muxer.writeSampleData(track, buffer, info);
         }
+    }
+
+    public AudioCodec codec;
+    public boolean streaming;
+
+    // A session is active while it streams or records.
+    public boolean isActive() {
+        return streaming || status != RecordStatus.STOPPED;
     }
 }

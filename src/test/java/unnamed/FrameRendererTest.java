@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {GlRecorder.Gles.class, GlRecorder.EglExt.class})
+public class FrameRendererTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static List<String> calls(String prefix) {
+        return GlRecorder.CALLS.stream().filter(c -> c.startsWith(prefix)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void startThreadsQueuesFramesWhileRunningAndStopReleases() {
+        SensorManager sensors = context.getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        FrameRenderer r = new FrameRenderer(context);
+        r.frameWidth = -5;
+        r.frameHeight = 720;
+        r.startThreads();
+        assertEquals(1, r.executor.getMaximumPoolSize());
+        assertTrue(r.glThread.isAlive());
+        assertEquals(List.of(2, 2, 0, 720), List.of(r.previewSurface.width, r.previewSurface.height,
+                r.copySurface.width, r.copySurface.height));
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(r.running.get());
+
+        r.onFrameAvailable(r.getSurfaceTexture());
+        MediaUtils.runWithTimeout(r.executor, 5000, () -> { });
+        assertTrue(r.frameState.frameRequested);
+        r.stopRendering();
+        assertNull(r.executor);
+        assertFalse(r.previewSurface.active.get() || r.copySurface.active.get() || r.renderer.ready.get());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        r.onFrameAvailable(null);
+        assertFalse(r.frameState.frameRequested);
+
+        // Without an executor the surfaces are released on the calling thread.
+        FrameRenderer idle = new FrameRenderer(context);
+        idle.encodeSurface.create(4, 4, null, null);
+        idle.stopRendering();
+        assertFalse(idle.encodeSurface.active.get());
+    }
+
+    @Test
+    public void drawFrameFeedsEachActiveOutput() {
+        FrameRenderer r = new FrameRenderer(context);
+        r.frameWidth = 1280;
+        r.frameHeight = 720;
+        r.startThreads();
+        r.encodeSurface.create(1280, 720, null, null);
+        r.overlaySurface.create(1280, 720, null, null);
+        r.captureSurface.create(2, 2, null, null);
+        // A portrait view: the landscape frame fits in a band across its middle.
+        r.outputWidth = 720;
+        r.outputHeight = 1280;
+        r.rotation = Rotation.CUSTOM;
+        r.flipVertical = true;
+        GlProgram filter = new GlProgram(2);
+        r.setFilter(filter);
+        String flipped = "matrix " + GlRecorder.location("uMVPMatrix") + " -1.0";
+
+        GlRecorder.CALLS.clear();
+        r.drawFrame(false);
+        assertSame(filter, r.renderer.filter);
+        assertTrue(GlRecorder.CALLS.contains("use " + filter.programId));
+        String input = "bind 36197 " + r.renderer.inputSource.textureId;
+        assertTrue(GlRecorder.CALLS.contains(input));
+        List<String> times = calls("time");
+        assertEquals(2, times.size());
+        assertEquals(times.get(0).split(" ")[2], times.get(1).split(" ")[2]);
+        assertEquals(2, calls(flipped).size());
+        assertEquals("viewport 0 437 720 405", calls("viewport").get(calls("viewport").size() - 1));
+
+        // NONE never flips; a zero output size takes the frame size.
+        r.rotation = Rotation.NONE;
+        r.outputWidth = 0;
+        r.outputHeight = 0;
+        GlRecorder.CALLS.clear();
+        r.drawFrame(true);
+        assertEquals(0, calls(flipped).size());
+        assertEquals("viewport 0 0 1280 720", calls("viewport").get(calls("viewport").size() - 1));
+
+        // A skipped frame updates the preview; only the input and shared filter passes run.
+        r.frameCounter.maxFps = 1;
+        r.drawFrame(true);
+        GlRecorder.CALLS.clear();
+        r.drawFrame(true);
+        assertTrue(GlRecorder.CALLS.contains(input));
+        assertEquals(0, calls("time").size());
+        assertEquals(2, calls("viewport").size());
+        r.stopRendering();
+    }
+}
