@@ -15,12 +15,12 @@ public final class ByteArrayValue extends EncodedValue implements TextValue {
 
     @Override
     public final int computeSize(boolean hasOnlyOneField) {
-        return MultiTypeHolder.getSizeWithFlag(bytes.length, hasOnlyOneField);
+        return MultiTypeHolder.getEncodedLength(bytes.length, hasOnlyOneField);
     }
 
     @Override
     public final void writeTo(MultiTypeHolder output, boolean field) throws IOException {
-        output.writeByteArray(bytes, 21, field);
+        output.writeEncoded(bytes, 21, field);
     }
 
     @Override

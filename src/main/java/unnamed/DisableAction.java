@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class DisableAction extends LambdaBase implements SingleArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class DisableAction extends Lambda implements Function1 {
     public static final DisableAction INSTANCE = new DisableAction();
     
     public DisableAction() {
@@ -12,6 +16,6 @@ public final class DisableAction extends LambdaBase implements SingleArgFunction
         // Any argument other than NotificationHandle throws ClassCastException.
         NotificationHandle notification = (NotificationHandle) obj;
         notification.setEnabled(false);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
@@ -9,10 +10,18 @@ import android.util.Rational;
 
 import androidx.camera.camera2.compat.quirk.CloseCameraDeviceOnCameraGraphCloseQuirk;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import org.bouncycastle.util.Arrays;
+
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +41,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * Holder whose behaviour depends on {@link #type}; {@link #value} carries the state of that variant.
  */
-public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMac, ValueSource, Mapper, ValueProvider {
+public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMac, ValueSource, Mapper, ValueProvider, NotificationHandle {
    public static volatile MultiTypeHolder instance;
    public static final InfoFactoryImpl EMPTY_FACTORY = new InfoFactoryImpl(1);
    public final int type;
@@ -57,7 +66,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                InfoFactory[] factories = {InfoFactoryImpl.GENERATED, descriptorFactory};
                CompositeInfoFactory composite = new CompositeInfoFactory();
                composite.factories = factories;
-               Charset utf8 = ProtoInternal.UTF_8;
+               Charset utf8 = StandardCharsets.UTF_8;
                this.value = composite;
                return;
             }
@@ -84,10 +93,10 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             this.value = new HashMap<>();
             return;
          case 25:
-            this.value = StateFlows.create(States.EMPTY);
+            this.value = StateFlowKt.MutableStateFlow(States.EMPTY);
             return;
          case 28:
-            this.value = Helpers.createAsyncHandler(Looper.getMainLooper());
+            this.value = Handler.createAsync(Looper.getMainLooper());
             return;
          default:
             this.value = new HashSet<>();
@@ -477,7 +486,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
    public void updateState(VersionedState state) {
       // Fails on a null state before the cell is touched.
       state.getClass();
-      StateCell cell = (StateCell) this.value;
+      MutableStateFlow cell = (MutableStateFlow) this.value;
       Object current;
       Object next;
       // Compare-and-set loop: read the cell, choose the replacement, and retry if another thread
@@ -488,7 +497,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          current = cell.getValue();
          VersionedState currentState = (VersionedState) current;
          next = currentState;
-         if (next instanceof InitialState ? false : !Equality.areEqual(next, States.EMPTY)) {
+         if (next instanceof InitialState ? false : !Intrinsics.areEqual(next, States.EMPTY)) {
             if (!(next instanceof ActiveState)) {
                if (!(next instanceof FinalState)) {
                   Errors.noWhenBranch();
@@ -665,9 +674,9 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          byte[] data;
          // The secret's data is read while holding that secret's own lock.
          synchronized (secret) {
-            data = ByteArrays.copy(secret.data);
+            data = Arrays.clone(secret.data);
          }
-         byte[] copy = ByteArrays.copy(data);
+         byte[] copy = Arrays.clone(data);
          return new SecretBytes(this, copy);
       }
       Args.illegal("unrecognized TlsSecret - cannot copy data: ".concat(secret.getClass().getName()));
@@ -966,7 +975,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
    }
 
    public VersionedState getState() {
-      return (VersionedState) ((StateCell) this.value).getValue();
+      return (VersionedState) ((MutableStateFlow) this.value).getValue();
    }
 
    public DerOutput getDerStream() {
@@ -992,14 +1001,14 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          LinkedHashSet features = CameraUtils.plus((Set) config.requiredFeatures, selected);
          CameraUtils.logDebug("DefaultFeatureGroupResolver",
                  "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + (List) config.useCases);
-         ArrayList types = new ArrayList<>(CollectionUtils.sizeOrDefault(features, 10));
+         ArrayList types = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(features, 10));
          Iterator featureIterator = features.iterator();
          while (featureIterator.hasNext()) {
             types.add(((GroupFeature) featureIterator.next()).getType());
          }
          // Checks each distinct feature type. If any type is held by more than one feature, the
          // whole set is rejected before the camera is queried.
-         Iterator typeIterator = ListUtils.toList(ListUtils.toMutableSet(types)).iterator();
+         Iterator typeIterator = CollectionsKt.toList(CollectionsKt.toMutableSet(types)).iterator();
          ArrayList sameType;
          do {
             if (!typeIterator.hasNext()) {
@@ -1048,7 +1057,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       // checks. For [A, B] the order is {A,B}, {A}, {B}, {}. The first supported set wins, which
       // lets earlier candidates outrank later ones.
       int nextIndex = index + 1;
-      FeatureResolution withCandidate = resolveByPriority(config, candidates, nextIndex, ListUtils.plus(selected, candidates.get(index)));
+      FeatureResolution withCandidate = resolveByPriority(config, candidates, nextIndex, CollectionsKt.plus(selected, candidates.get(index)));
       if (withCandidate instanceof ResolvedFeatures) {
          return withCandidate;
       }
@@ -1091,7 +1100,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
     */
    public MultiTypeHolder(CodedOutput output) {
       this.type = 18;
-      Charset utf8 = ProtoInternal.UTF_8;
+      Charset utf8 = StandardCharsets.UTF_8;
       this.value = output;
       output.writer = this;
    }

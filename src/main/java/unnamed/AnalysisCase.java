@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AnalysisCase extends UseCaseItem {
+    public AnalysisCase() {
+        super(UseCaseType.IMAGE_ANALYSIS);
+    }
+}

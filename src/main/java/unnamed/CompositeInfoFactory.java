@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks its factories in turn. */
+public class CompositeInfoFactory implements InfoFactory {
+    public InfoFactory[] factories;
+}

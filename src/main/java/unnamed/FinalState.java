@@ -1,0 +1,7 @@
+package unnamed;
+
+public class FinalState extends VersionedState {
+    public FinalState(long version) {
+        super(version);
+    }
+}

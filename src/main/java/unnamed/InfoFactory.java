@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the message info of protobuf message classes. */
+public interface InfoFactory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Waits for the emoji registry to finish loading. */
+public class InitCallback {
+}

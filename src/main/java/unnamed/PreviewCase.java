@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PreviewCase extends UseCaseItem {
+    public PreviewCase() {
+        super(UseCaseType.PREVIEW);
+    }
+}

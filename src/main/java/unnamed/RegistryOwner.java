@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Owns an activity result registry. */
+public interface RegistryOwner {
+    Object getActivityResultRegistry();
+}

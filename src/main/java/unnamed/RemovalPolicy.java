@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class RemovalPolicy {
+    public static final RemovalPolicy DEFAULT = new RemovalPolicy();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ResolvedFeatures extends FeatureResolution {
+    public final ItemSet features;
+
+    public ResolvedFeatures(ItemSet features) {
+        this.features = features;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The crypto services constraints in force; none are set. */
+public final class ServiceConstraints {
+}

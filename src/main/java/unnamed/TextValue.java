@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An ASN.1 string type. */
+public interface TextValue {
+    String toHex();
+}

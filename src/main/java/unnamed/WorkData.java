@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class WorkData {
+    public static final String TAG = "WM-Data";
+}
