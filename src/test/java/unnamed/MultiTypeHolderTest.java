@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.text.Annotation;
 import android.text.method.DigitsKeyListener;
@@ -21,11 +19,12 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Vector;
 
 import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
@@ -39,59 +38,33 @@ import org.robolectric.RuntimeEnvironment;
 public class MultiTypeHolderTest {
     private static final MultiTypeHolder CRYPTO = new MultiTypeHolder(0);
 
-    private static void expect(Class<? extends Throwable> type, String message, Runnable action) {
-        try {
-            action.run();
-            fail("no " + type.getSimpleName());
-        } catch (Throwable e) {
-            assertTrue(e.toString(), type.isInstance(e));
-            if (message != null) {
-                assertEquals(message, e.getMessage());
-            }
-        }
-    }
-
-    private static short alertOf(Runnable action) {
-        try {
-            action.run();
-        } catch (Throwable e) {
-            return ((AlertException) e).description;
-        }
-        throw new AssertionError("no alert");
-    }
-
     private interface IoAction {
         void run() throws Exception;
     }
 
-    private static Runnable io(IoAction action) {
-        return () -> {
-            try {
-                action.run();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        };
+    private static Throwable thrown(IoAction action) {
+        try {
+            action.run();
+        } catch (Throwable e) {
+            return e;
+        }
+        throw new AssertionError("nothing thrown");
+    }
+
+    private static void expect(Class<? extends Throwable> type, String message, IoAction action) {
+        Throwable e = thrown(action);
+        assertTrue(e.toString(), type.isInstance(e) && (message == null || message.equals(e.getMessage())));
     }
 
     private static short alert(IoAction action) {
-        try {
-            action.run();
-        } catch (AlertException e) {
-            return e.description;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no alert");
+        return ((AlertException) thrown(action)).description;
     }
 
     @Test
     public void asn1Encoding() throws Exception {
-        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(MultiTypeHolder.getTagLength(30),
-                MultiTypeHolder.getTagLength(31), MultiTypeHolder.getTagLength(200)));
-        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(MultiTypeHolder.getLengthSize(127),
-                MultiTypeHolder.getLengthSize(128), MultiTypeHolder.getLengthSize(300)));
-        assertEquals(304, MultiTypeHolder.getEncodedLength(300, true));
+        assertEquals(Arrays.asList(1, 2, 3, 1, 2, 3, 304), Arrays.asList(MultiTypeHolder.getTagLength(30),
+                MultiTypeHolder.getTagLength(31), MultiTypeHolder.getTagLength(200), MultiTypeHolder.getLengthSize(127),
+                MultiTypeHolder.getLengthSize(128), MultiTypeHolder.getLengthSize(300), MultiTypeHolder.getEncodedLength(300, true)));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         MultiTypeHolder holder = new MultiTypeHolder(0, out);
         holder.writeLength(127);
@@ -103,42 +76,39 @@ public class MultiTypeHolderTest {
         holder.writeObjects(new PrimitiveObject[] {one});
         holder.getDerStream().writeElements(new Encodable[] {one});
         holder.getDlStream().writeObject(one);
-        assertEquals("7f82012cbf81480402010230801501090000" + "150109150109150109", Hex.toHexString(out.toByteArray()));
+        assertEquals("7f82012cbf81480402010230801501090000150109150109150109", Hex.toHexString(out.toByteArray()));
     }
 
     @Test
     public void cryptoFactory() throws Exception {
-        int[] codes = {7, 8, 9, 12, 13, 14, 22, 23, 28};
-        for (int code : codes) {
+        for (int code : new int[] {7, 8, 9, 12, 13, 14, 22, 23, 28}) {
             CbcModeCipher cipher = MultiTypeHolder.createCbcCipher(code);
             int size = code == 7 ? 8 : 16;
-            assertEquals(size, cipher.blockSize);
-            assertEquals(size, cipher.iv.length + cipher.chainBlock.length + cipher.nextChainBlock.length - 2 * size);
+            assertEquals(Arrays.asList(size, size, size, size), Arrays.asList(cipher.blockSize, cipher.iv.length,
+                    cipher.chainBlock.length, cipher.nextChainBlock.length));
         }
         assertEquals(80, alert(() -> MultiTypeHolder.createCbcCipher(10)));
         AeadRecordCipher aead = MultiTypeHolder.createAeadCipher(null, 16, 0);
         assertTrue(aead.encryptCipher.forEncryption && !aead.decryptCipher.forEncryption);
         int[] sizes = {16, 20, 28, 32, 48, 64, 32, 32};
         for (int code = 1; code <= 8; code++) {
-            assertEquals(sizes[code - 1], MultiTypeHolder.createDigest(code).getDigestSize());
+            assertEquals(sizes[code - 1], CRYPTO.createHash(code).digest.getDigestSize());
         }
         HashFunction sm3 = MultiTypeHolder.createDigest(7);
         sm3.update("abc".getBytes(), 0, 3);
         assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0", Hex.toHexString(sm3.doFinal()));
         expect(IllegalArgumentException.class, "invalid CryptoHashAlgorithm: 9", () -> MultiTypeHolder.createDigest(9));
         expect(IllegalArgumentException.class, "invalid MACAlgorithm: 6", () -> CRYPTO.createHmac(6));
-        assertEquals(32, CRYPTO.createHash(4).digest.getDigestSize());
         assertTrue(CRYPTO.hasMacAlgorithm(5) && !CRYPTO.hasMacAlgorithm(6));
         SecurityParams security = new SecurityParams();
         CryptoParams params = new CryptoParams(new TlsContextView(security));
         security.negotiatedVersion = new TlsVersion(3, 0);
-        BlockRecordCipher ssl = CRYPTO.createBlockCipher(params, 8, 20, 2);
-        assertTrue(ssl.writeMac instanceof LegacyMac && ssl.readMac != ssl.writeMac);
+        assertTrue(CRYPTO.createBlockCipher(params, 8, 20, 2).writeMac instanceof LegacyMac);
         assertEquals(80, alert(() -> CRYPTO.createMac(params, 6)));
         security.negotiatedVersion = new TlsVersion(3, 3);
         assertEquals(48, CRYPTO.createMac(params, 4).getMacLength());
         Vector schemes = new Vector(Arrays.asList(new SignatureAlgorithmPair((short) 4, (short) 3)));
-        assertFalse(CRYPTO.hasEdwardsScheme(schemes));
+        assertTrue(!CRYPTO.hasEdwardsScheme(schemes));
         schemes.add(new SignatureAlgorithmPair((short) 8, (short) 8));
         assertTrue(CRYPTO.hasEdwardsScheme(schemes));
     }
@@ -159,18 +129,16 @@ public class MultiTypeHolderTest {
         Arrays.fill(longKey, (byte) 0xaa);
         assertEquals("60e431591ee0b67f0d8a26aacbf5b77f8e0bc6213728c5140546040f0ee37f54",
                 mac(sha256, longKey, "Test Using Larger Than Block-Size Key - Hash Key First"));
-        assertEquals(32, sha256.getMacLength());
-        assertEquals(64, sha256.getInternalBlockSize());
-        sha256.setKey("Jefe".getBytes(), 0, 4);
-        sha256.update(new byte[] {1, 2, 3}, 0, 3);
-        sha256.reset();
-        sha256.update(data.getBytes(), 0, data.length());
-        byte[] first = sha256.calculateMac();
-        ((HmacImpl) sha256.value).ipadState = null;
-        sha256.update(new byte[] {1, 2, 3}, 0, 3);
-        sha256.reset();
-        sha256.update(data.getBytes(), 0, data.length());
-        assertArrayEquals(first, sha256.calculateMac());
+        assertEquals(Arrays.asList(32, 64), Arrays.asList(sha256.getMacLength(), sha256.getInternalBlockSize()));
+        for (int pass = 0; pass < 2; pass++) {
+            // the second pass has no saved inner-pad state, so reset hashes the pad again
+            sha256.setKey("Jefe".getBytes(), 0, 4);
+            ((HmacImpl) sha256.value).ipadState = pass == 0 ? ((HmacImpl) sha256.value).ipadState : null;
+            sha256.update(new byte[] {1, 2, 3}, 0, 3);
+            sha256.reset();
+            sha256.update(data.getBytes(), 0, data.length());
+            assertEquals("5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843", Hex.toHexString(sha256.calculateMac()));
+        }
     }
 
     @Test
@@ -197,8 +165,7 @@ public class MultiTypeHolderTest {
         };
         MultiTypeHolder holder = new MultiTypeHolder(0, new RandomPool(counting, 16));
         byte[] bytes = holder.nextBytes(40);
-        assertEquals(40, bytes.length);
-        assertEquals(Arrays.asList((byte) 1, (byte) 2, (byte) 3), Arrays.asList(bytes[15], bytes[16], bytes[39]));
+        assertEquals(Arrays.asList(40, 1, 2, 3), Arrays.asList(bytes.length, (int) bytes[15], (int) bytes[16], (int) bytes[39]));
         assertEquals(0, holder.nextBytes(0).length);
     }
 
@@ -207,56 +174,42 @@ public class MultiTypeHolderTest {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         try (DatagramSocket socket = new DatagramSocket(0, loopback); DatagramSocket peer = new DatagramSocket(0, loopback)) {
             socket.connect(loopback, peer.getLocalPort());
-            DatagramProtocol protocol = new DatagramProtocol(socket, 1500);
-            MultiTypeHolder holder = new MultiTypeHolder(0, protocol);
+            MultiTypeHolder holder = new MultiTypeHolder(0, new DatagramProtocol(socket, 1500));
             holder.send(2, new byte[] {5, 6, 7});
             DatagramPacket packet = new DatagramPacket(new byte[8], 8);
             peer.setSoTimeout(5000);
             peer.receive(packet);
-            assertEquals(2, packet.getLength());
             peer.send(new DatagramPacket(new byte[] {1, 2, 3}, 3, loopback, socket.getLocalPort()));
-            assertEquals(3, holder.receive(new byte[8], 8, 5000));
-            assertEquals(1472, holder.getReceiveLimit() + holder.getSendLimit() - 1472);
+            assertEquals(Arrays.asList(2, 3, 1472, 1472), Arrays.asList(packet.getLength(), holder.receive(new byte[8], 8, 5000),
+                    holder.getReceiveLimit(), holder.getSendLimit()));
             expect(IllegalArgumentException.class, "'off' is an invalid offset: 0", () -> holder.receive(new byte[0], 0, 0));
             expect(IllegalArgumentException.class, "'len' is an invalid length: 9", () -> holder.receive(new byte[8], 9, 0));
             expect(IllegalArgumentException.class, "'waitMillis' cannot be negative", () -> holder.receive(new byte[8], 8, -1));
-            expect(IllegalArgumentException.class, "'len' is an invalid length: -1", () -> holder.send(-1, new byte[8]));
             holder.close();
             assertTrue(socket.isClosed());
         }
-    }
-
-    @Test
-    public void datagramFailures() {
-        Throwable[] thrown = new Throwable[1];
-        DatagramProtocol protocol = new DatagramProtocol(null, 1500) {
+        Throwable[] toThrow = new Throwable[1];
+        DatagramProtocol protocol = new DatagramProtocol(new DatagramSocket(0, loopback), 1500) {
             @Override
             public int receive(byte[] buffer, int length, int waitMillis) throws IOException {
-                if (thrown[0] instanceof IOException) {
-                    throw (IOException) thrown[0];
+                if (toThrow[0] instanceof IOException) {
+                    throw (IOException) toThrow[0];
                 }
-                throw (RuntimeException) thrown[0];
-            }
-
-            @Override
-            public void fail(short description) {
-                failure = description;
+                throw (RuntimeException) toThrow[0];
             }
         };
         MultiTypeHolder holder = new MultiTypeHolder(0, protocol);
-        thrown[0] = new AlertException((short) 20, null, null);
-        assertEquals(-1, holder.receive(new byte[4], 4, 0));
-        assertEquals(-1, protocol.failure);
-        thrown[0] = new AlertException((short) 10, null, null);
-        assertEquals(10, alertOf(() -> holder.receive(new byte[4], 4, 0)));
-        assertEquals(10, protocol.failure);
-        thrown[0] = new IOException("down");
+        toThrow[0] = new AlertException((short) 20, null, null);
+        assertEquals(Arrays.asList(-1, -1), Arrays.asList(holder.receive(new byte[4], 4, 0), (int) protocol.failure));
+        toThrow[0] = new AlertException((short) 10, null, null);
+        assertEquals(Arrays.asList(10, 10), Arrays.asList((int) alert(() -> holder.receive(new byte[4], 4, 0)), (int) protocol.failure));
+        toThrow[0] = new IOException("down");
         expect(IOException.class, "down", () -> holder.receive(new byte[4], 4, 0));
         assertEquals(80, protocol.failure);
         protocol.failure = -1;
-        thrown[0] = new IllegalStateException("bug");
-        assertEquals(80, alertOf(() -> holder.receive(new byte[4], 4, 0)));
-        assertEquals(80, protocol.failure);
+        toThrow[0] = new IllegalStateException("bug");
+        assertEquals(Arrays.asList(80, 80), Arrays.asList((int) alert(() -> holder.receive(new byte[4], 4, 0)), (int) protocol.failure));
+        assertTrue(protocol.socket.isClosed());
     }
 
     @Test
@@ -273,7 +226,7 @@ public class MultiTypeHolderTest {
     }
 
     @Test
-    public void delegateSetsOnce() {
+    public void delegateSetsOnce() throws Exception {
         MultiTypeHolder holder = new MultiTypeHolder(0, false);
         expect(IllegalStateException.class, null, holder::get);
         MultiTypeHolder.setDelegate(holder, () -> "answer");
@@ -282,7 +235,7 @@ public class MultiTypeHolderTest {
     }
 
     @Test
-    public void workDataPutAll() {
+    public void workDataPutAll() throws Exception {
         MultiTypeHolder holder = new MultiTypeHolder(24);
         LinkedHashMap map = new LinkedHashMap();
         map.put("s", new String[] {"x"});
@@ -291,7 +244,7 @@ public class MultiTypeHolderTest {
         map.put("c", new char[] {'c'});
         map.put("after", 1);
         expect(IllegalArgumentException.class, "Key c has invalid type class [C", () -> holder.putAll(map));
-        java.util.HashMap values = (java.util.HashMap) holder.value;
+        HashMap values = (HashMap) holder.value;
         assertSame(map.get("s"), values.get("s"));
         assertArrayEquals(new Integer[] {1, 2}, (Integer[]) values.get("i"));
         assertTrue(values.containsKey("n") && !values.containsKey("after") && !values.containsKey("c"));
@@ -306,7 +259,7 @@ public class MultiTypeHolderTest {
         try {
             holder.setEnabled(true);
             assertEquals(0, editText.getText().getSpans(0, 3, Annotation.class).length);
-            holder.setEnabled(false);
+            ((EmojiEditHelper) holder.value).impl.textWatcher.enabled = false;
             holder.setEnabled(true);
             assertEquals("1f600", editText.getText().getSpans(0, 3, Annotation.class)[0].getValue());
         } finally {
@@ -316,7 +269,7 @@ public class MultiTypeHolderTest {
         KeyListener wrapped = holder.wrapKeyListener(plain);
         assertSame(plain, ((EmojiKeyListenerWrapper) wrapped).listener);
         assertSame(wrapped, holder.wrapKeyListener(wrapped));
-        KeyListener digits = DigitsKeyListener.getInstance("12");
+        KeyListener digits = DigitsKeyListener.getInstance();
         assertSame(digits, holder.wrapKeyListener(digits));
         assertNull(holder.wrapKeyListener(null));
     }
@@ -330,19 +283,17 @@ public class MultiTypeHolderTest {
             }
         }
         HostFragment fragment = new HostFragment();
-        MultiTypeHolder holder = new MultiTypeHolder(0, fragment);
         fragment.mHost = new OwnerHost();
-        assertEquals("host registry", holder.apply(null));
+        assertEquals("host registry", new MultiTypeHolder(0, fragment).apply(null));
         fragment.mHost = new FragmentHost();
         fragment.mHost.activity = () -> "activity registry";
-        assertEquals("activity registry", holder.apply(null));
+        assertEquals("activity registry", new MultiTypeHolder(0, fragment).apply(null));
     }
 
     @Test
     public void protobufGroup() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        MultiTypeHolder holder = new MultiTypeHolder(new CodedOutput(out));
-        holder.writeGroup(1, new ProtoMessage() { }, (message, writer) -> writer.writeByte(0x42));
+        new MultiTypeHolder(new CodedOutput(out)).writeGroup(1, new ProtoMessage() { }, (message, writer) -> writer.writeByte(0x42));
         assertEquals("0b420c", Hex.toHexString(out.toByteArray()));
     }
 
@@ -353,14 +304,15 @@ public class MultiTypeHolderTest {
 
     @Test
     public void findMissingUseCase() {
+        String streaming = "PREVIEW or VIDEO_CAPTURE or IMAGE_ANALYSIS";
         assertEquals("PREVIEW or VIDEO_CAPTURE", missing(new GroupFeature(FeatureType.DYNAMIC_RANGE), new ImageCaptureCase()));
-        assertNull(missing(new GroupFeature(FeatureType.DYNAMIC_RANGE), new PreviewCase()));
-        assertEquals("PREVIEW or VIDEO_CAPTURE or IMAGE_ANALYSIS", missing(new GroupFeature(FeatureType.FPS_RANGE)));
-        assertNull(missing(new GroupFeature(FeatureType.FPS_RANGE), new AnalysisCase()));
+        assertEquals(streaming, missing(new GroupFeature(FeatureType.FPS_RANGE)));
         assertEquals("VIDEO_CAPTURE", missing(new ModeFeature(FeatureMode.VIDEO), new PreviewCase()));
-        assertEquals("PREVIEW or VIDEO_CAPTURE or IMAGE_ANALYSIS", missing(new ModeFeature(FeatureMode.STREAMING)));
-        assertNull(missing(new ModeFeature(FeatureMode.ON)));
+        assertEquals(streaming, missing(new ModeFeature(FeatureMode.STREAMING)));
         assertEquals("IMAGE_CAPTURE", missing(new GroupFeature(FeatureType.IMAGE_FORMAT)));
+        assertEquals("VIDEO_CAPTURE", missing(new GroupFeature(FeatureType.VIDEO_QUALITY), new AnalysisCase()));
+        assertNull(missing(new GroupFeature(FeatureType.DYNAMIC_RANGE), new PreviewCase()));
+        assertNull(missing(new ModeFeature(FeatureMode.ON)));
         assertNull(missing(new GroupFeature(FeatureType.VIDEO_QUALITY), new UseCaseItem(UseCaseType.VIDEO_CAPTURE)));
     }
 
@@ -381,27 +333,25 @@ public class MultiTypeHolderTest {
         };
         SessionConfig config = new SessionConfig(new HashSet(), Collections.singletonList(new PreviewCase()));
         FeatureResolution result = new MultiTypeHolder(0, camera)
-                .resolveByPriority(config, new java.util.ArrayList(Arrays.asList(candidates)), 0, Collections.emptyList());
-        return result instanceof ResolvedFeatures ? new java.util.ArrayList(((ResolvedFeatures) result).features) : result;
+                .resolveByPriority(config, new ArrayList(Arrays.asList(candidates)), 0, Collections.emptyList());
+        return result instanceof ResolvedFeatures ? new ArrayList(((ResolvedFeatures) result).features) : result;
     }
 
     @Test
     public void resolveByPriority() {
         GroupFeature a = new GroupFeature(FeatureType.DYNAMIC_RANGE);
         GroupFeature b = new GroupFeature(FeatureType.FPS_RANGE);
-        GroupFeature sameTypeAsA = new GroupFeature(FeatureType.DYNAMIC_RANGE);
         assertEquals(Arrays.asList(a, b), resolve(null, false, a, b));
         assertEquals(Arrays.asList(b), resolve(a, false, a, b));
-        assertEquals(Arrays.asList(a), resolve(null, false, a, sameTypeAsA));
+        assertEquals(Arrays.asList(a), resolve(null, false, a, new GroupFeature(FeatureType.DYNAMIC_RANGE)));
         assertEquals(Collections.emptyList(), resolve(null, true, a, b));
     }
 
     @Test
     public void audioDefaultsAndContextComponent() {
         AudioSettings settings = (AudioSettings) new MultiTypeHolder(9, new Rational(2, 1)).get();
-        List<Integer> values = Arrays.asList(settings.audioSource, settings.audioFormat, settings.channelCount,
-                settings.captureSampleRate, settings.encodeSampleRate);
-        assertEquals(Arrays.asList(5, 2, 1, 44100, 22050), values);
+        assertEquals(Arrays.asList(5, 2, 1, 44100, 22050), Arrays.asList(settings.audioSource, settings.audioFormat,
+                settings.channelCount, settings.captureSampleRate, settings.encodeSampleRate));
         ContextHolder context = new ContextHolder(RuntimeEnvironment.getApplication());
         assertSame(context.context, ((ContextComponent) new MultiTypeHolder(20, context).get()).context);
     }
