@@ -10,7 +10,7 @@ public final class KeyDecoder {
     public static AsymmetricKeyParameter decode(byte[] data) throws AlertException {
         try {
             return PublicKeyFactory.createKey(data);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             throw new AlertException((short) 50, null, e);
         }
     }
