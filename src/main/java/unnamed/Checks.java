@@ -12,4 +12,11 @@ public final class Checks {
             throw new IllegalStateException(message);
         }
     }
+
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
 }

@@ -36,8 +36,8 @@ public class DispatchTaskTest {
         assertNull(analyzer.lastResult);
         assertEquals(List.of(a.sessionConfigBuilder.build()), a.sessionConfigs);
         SessionConfig config = (SessionConfig) a.sessionConfigs.get(0);
-        assertEquals(List.of(a.pipelineSurface.surface), config.surfaces());
-        assertSame(a.closeableErrorListener, config.errorListener());
+        assertEquals(List.of(a.pipelineSurface.surface), config.surfaces);
+        assertSame(a.closeableErrorListener, config.errorListener);
         assertEquals(1, resets.get());
     }
 
