@@ -46,7 +46,7 @@ public class DispatchTaskTest {
         PreviewUseCase preview = new PreviewUseCase();
         preview.resetListeners.add(resets::incrementAndGet);
         new DispatchTask(preview, new Size(1280, 720), 1).run(new PipelineError());
-        assertEquals(new Size(1280, 720), ((SessionConfig) preview.sessionConfigs.get(0)).size());
+        assertEquals(new Size(1280, 720), ((SessionConfig) preview.sessionConfigs.get(0)).size);
         assertEquals(List.of(1, 1), List.of(preview.sessionConfigs.size(), resets.get()));
     }
 }
