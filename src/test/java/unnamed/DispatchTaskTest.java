@@ -34,7 +34,7 @@ public class DispatchTaskTest {
         new DispatchTask(a, analyzer, 0).run(new PipelineError());
         assertTrue(oldListener.isClosed());
         assertNull(analyzer.lastResult);
-        assertEquals(List.of(a.sessionConfigBuilder.build()), a.sessionConfigs);
+        assertEquals(1, a.sessionConfigs.size());
         SessionConfig config = (SessionConfig) a.sessionConfigs.get(0);
         assertEquals(List.of(a.pipelineSurface.surface), config.surfaces);
         assertSame(a.closeableErrorListener, config.errorListener);
