@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class CameraHost {
+    public volatile boolean running;
+    public CameraWorker worker;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CameraView {
+    void switchCamera(String cameraName);
+}

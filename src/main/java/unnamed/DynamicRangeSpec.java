@@ -1,0 +1,12 @@
+package unnamed;
+
+// Encoding and bit depth of a dynamic range; 10 bits means HDR.
+public final class DynamicRangeSpec {
+    public final int encoding;
+    public final int bitDepth;
+
+    public DynamicRangeSpec(int encoding, int bitDepth) {
+        this.encoding = encoding;
+        this.bitDepth = bitDepth;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EnterCallback {
+    void onEnter(EventType type);
+}

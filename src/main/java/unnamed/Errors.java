@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Errors {
+    public static void stateError(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void stateErrorOf(String prefix, String name, String suffix) {
+        throw new IllegalStateException(prefix + name + suffix);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class FragmentHandle {
+    public HostedFragment fragment;
+
+    public void finish(PendingOperation operation) {
+        operation.finished = true;
+    }
+}

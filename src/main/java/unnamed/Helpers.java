@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+public final class Helpers {
+    public static boolean equal(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    // The callback runs on the executor once the future is done.
+    public static void addCallback(PendingFuture future, ResultCallback callback, Executor executor) {
+        future.addListener(() -> {
+            if (future.error != null) {
+                callback.onFailure(future.error);
+            } else {
+                callback.onSuccess(future.value);
+            }
+        }, executor);
+    }
+
+    // A future that follows the given one; completing it does not touch the source.
+    public static PendingFuture nonCancellable(PendingFuture future) {
+        PendingFuture follower = new PendingFuture();
+        future.addListener(() -> follower.finish(future.value, future.error), Runnable::run);
+        return follower;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HostController {
+    void apply(DynamicRangeSpec spec);
+}

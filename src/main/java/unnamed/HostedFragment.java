@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.SharedElementCallback;
+
+public interface HostedFragment {
+    SharedElementCallback getEnterTransitionCallback();
+}

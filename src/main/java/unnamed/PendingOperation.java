@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class PendingOperation {
+    public OperationOwner owner;
+    public boolean finished;
+}

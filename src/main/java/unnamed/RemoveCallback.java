@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RemoveCallback {
+    void onRemove(EventType type);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RendererSession {
+    void submit(KpiMetrics metrics);
+}

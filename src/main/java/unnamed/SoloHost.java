@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SoloHost {
+    public HostController controller;
+    public volatile boolean soloBackground;
+}

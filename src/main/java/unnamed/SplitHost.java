@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SplitHost {
+    public HostController controller;
+    public volatile boolean inSplitMode;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class StrictPolicyHolder {
+    public static StrictPolicy current;
+}

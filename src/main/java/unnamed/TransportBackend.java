@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TransportBackend {
+    void send(TransportEvent event);
+}
