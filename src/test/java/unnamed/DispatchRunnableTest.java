@@ -134,4 +134,133 @@ public class DispatchRunnableTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(track), got);
     }
+
+    @Test
+    public void cameraHostShutdownSignalsOnlyWhenBothSucceed() throws Exception {
+        for (boolean ok : new boolean[] {true, false}) {
+            CameraHost host = new CameraHost();
+            host.running = true;
+            host.worker = new CameraWorker(Executors.newSingleThreadExecutor());
+            PendingResult future = new PendingResult();
+            if (ok) future.complete(null);
+            PendingResult next = new PendingResult();
+            CountDownLatch done = new CountDownLatch(1);
+            next.whenDone(done::countDown);
+            run(host, future, next, 7);
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertFalse(host.running);
+            assertTrue(host.worker.executor.isShutdown());
+            assertEquals(ok ? Boolean.TRUE : null, next.value);
+        }
+    }
+
+    @Test
+    public void audioStreamMovesRecordingCallbackToNewExecutor() {
+        AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 4096);
+        AudioStreamWrapper wrapper = new AudioStreamWrapper();
+        wrapper.stream = new RecordingStream(record);
+        StreamCallback callback = new StreamCallback() {};
+        run(wrapper, callback, (CallbackExecutor) Runnable::run, 9);
+        RecordingCallback registered = wrapper.stream.recordingCallback;
+        CallbackExecutor executor = Runnable::run;
+        run(wrapper, callback, executor, 9);
+        assertSame(registered, wrapper.stream.recordingCallback);
+        assertSame(executor, wrapper.stream.callbackExecutor);
+        assertSame(callback, wrapper.stream.callback);
+        record.unregisterAudioRecordingCallback(registered);
+        // Registered once only: a second unregister finds nothing.
+        assertThrows(IllegalArgumentException.class, () -> record.unregisterAudioRecordingCallback(registered));
+        wrapper.stream.started.set(true);
+        fails("AudioStream can not be started when setCallback.", () -> run(wrapper, callback, executor, 9));
+    }
+
+    @Test
+    public void frameDispatcherGivesTypeAtRunTime() {
+        Frame frame = new Frame();
+        DispatchRunnable enter = new DispatchRunnable(new FrameDispatcher(), EventType.of(frame), frame, (EnterCallback) t -> got.add(t.code), 10);
+        frame.type = 3;
+        enter.run();
+        new DispatchRunnable(new FrameDispatcher(), null, frame, (RemoveCallback) t -> got.add(-t.code), 11).run();
+        assertEquals(List.of(3, -3), got);
+    }
+
+    @Test
+    public void kpiMetricsGoToFirstNamedSession() {
+        KpiMetrics metrics = new KpiMetrics();
+        ArrayList entries = new ArrayList(List.of(new NamedRendererEntry("a", null),
+                new NamedRendererEntry("b", m -> got.add("b1")), new NamedRendererEntry("b", m -> got.add("b2"))));
+        run(entries, metrics, "b", 12);
+        run(entries, metrics, "a", 12);
+        run(entries, metrics, "c", 12);
+        assertEquals(List.of("b1"), got);
+    }
+
+    @Test
+    public void eventGoesDecoratedToRegisteredBackend() {
+        EventScheduler scheduler = new EventScheduler();
+        scheduler.workQueue = got::add;
+        scheduler.backends.put("cct", new DefaultBackend() {
+            public void send(TransportEvent event) { got.add(event.metadata); }
+        });
+        EventInfo info = new EventInfo();
+        info.backendName = "cct";
+        new DispatchRunnable(scheduler, info, null, new TransportEvent()).run();
+        ((Runnable) got.get(0)).run();
+        assertEquals(Map.of("sdk-version", "35"), got.get(1));
+        info.backendName = "x";
+        new DispatchRunnable(scheduler, info, null, new TransportEvent()).run();
+        assertEquals(2, got.size());
+    }
+
+    @Test
+    public void fragmentTransitionEndsAndAsksTheRightCallback() {
+        FrameLayout container = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        FrameLayout child = new FrameLayout(container.getContext());
+        PendingOperation operation = new PendingOperation();
+        operation.owner = new OperationOwner();
+        operation.owner.handler = new FragmentHandle();
+        run(container, child, operation, 14);
+        assertTrue(operation.finished);
+
+        FragmentHandle leaving = new FragmentHandle();
+        FragmentHandle entering = new FragmentHandle();
+        leaving.fragment = () -> { got.add("leaving"); return null; };
+        entering.fragment = () -> { got.add("entering"); return null; };
+        TransitionInfo info = new TransitionInfo();
+        info.opening = true;
+        run(leaving, entering, info, 15);
+        info.opening = false;
+        run(leaving, entering, info, 15);
+        assertEquals(List.of("entering", "leaving"), got);
+    }
+
+    @Test
+    public void hostApplyCompletesAndModeRunnablesFollowState() {
+        RuntimeException error = new RuntimeException();
+        SplitHost split = new SplitHost();
+        SoloHost solo = new SoloHost();
+        split.controller = spec -> got.add(spec);
+        solo.controller = spec -> { throw error; };
+        DynamicRangeSpec spec = new DynamicRangeSpec(1, 8);
+        FutureCompleter ok = completer();
+        FutureCompleter failed = completer();
+        new DispatchRunnable(split, spec, ok).run();
+        new DispatchRunnable(solo, spec, failed).run();
+        assertTrue(ok.future.isDone());
+        assertNull(ok.future.error);
+        assertSame(error, failed.future.error);
+
+        Runnable first = () -> got.add(1);
+        Runnable second = () -> got.add(2);
+        split.inSplitMode = true;
+        run(split, first, second, 17);
+        run(solo, first, second, 21);
+        assertEquals(List.of(spec, 1, 2), got);
+    }
+
+    static FutureCompleter completer() {
+        FutureCompleter c = new FutureCompleter();
+        c.future = new CompleterFuture(c);
+        return c;
+    }
 }
