@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.os.Bundle;
 
 import java.util.ArrayDeque;
@@ -9,6 +10,7 @@ import java.util.ArrayDeque;
 public final class CodecEncoder {
     public final String tag;
     public final MediaCodec mediaCodec;
+    public MediaFormat format;
     public Object input;
     public int state;
     public boolean skipFlush;
@@ -35,6 +37,10 @@ public final class CodecEncoder {
     }
 
     public void start() {
+        // A stopped codec is configured again; a flushed one only resumes.
+        if (!codecFlushed || stopOnReset) {
+            mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        }
         mediaCodec.start();
         codecFlushed = false;
         setState(5);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -29,6 +32,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.ByteArrayInputStream;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicReference;
@@ -262,5 +266,94 @@ public class DispatchRunnableTest {
         FutureCompleter c = new FutureCompleter();
         c.future = new CompleterFuture(c);
         return c;
+    }
+
+    @Test
+    public void fontLoadsFromProviderElseFails() throws Exception {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        FontConfig config = new FontConfig();
+        config.source = context;
+        LoadListener listener = new LoadListener() {
+            public void onLoaded(byte[] font) { got.add(new String(font)); }
+            public void onFailed(Throwable t) { got.add(t.getMessage()); }
+        };
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        run(config, listener, executor, 22);
+        assertEquals(List.of("EmojiCompat font provider not available on this device."), got);
+        assertTrue(executor.isShutdown());
+
+        ResolveInfo info = new ResolveInfo();
+        info.providerInfo = new ProviderInfo();
+        info.providerInfo.authority = "fonts";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), info);
+        shadowOf(context.getContentResolver()).registerInputStream(Uri.parse("content://fonts/emoji"), new ByteArrayInputStream("font".getBytes()));
+        ThreadPoolExecutor loader = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        run(config, listener, loader, 22);
+        assertTrue(loader.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals("font", got.get(1));
+    }
+
+    @Test
+    public void encoderCallbacks() {
+        Exception cause = new Exception();
+        EncoderCallback callback = new EncoderCallback() {
+            public void onEncodeStart() { got.add("start"); }
+            public void report(EncodeError e) { got.add(e.getMessage()); got.add(e.getCause()); }
+        };
+        new DispatchRunnable(callback, 0, "failed", cause).run();
+        assertEquals(List.of("failed", cause), got);
+
+        EncoderControl control = new EncoderControl();
+        control.encoder = new CodecEncoder("VideoEncoder", null);
+        run(control, (Executor) Runnable::run, callback, 26);
+        run(control, (Executor) r -> { throw new RejectedExecutionException(); }, callback, 26);
+        control.encoder.state = 8;
+        run(control, (Executor) Runnable::run, callback, 26);
+        assertEquals(List.of("failed", cause, "start"), got);
+    }
+
+    @Test
+    public void encoderResetFlushesSurfaceElseStopsThenRestarts() throws Exception {
+        for (boolean surface : new boolean[] {true, false}) {
+            MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+            CodecEncoder encoder = new CodecEncoder("VideoEncoder", MediaCodec.createEncoderByType("video/avc"));
+            encoder.format = format;
+            encoder.mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            encoder.mediaCodec.start();
+            encoder.input = surface ? new SurfaceInput() : null;
+            encoder.state = 6;
+            encoder.freeInputBuffers.add(0);
+            run(encoder, new ArrayList(), (Runnable) () -> got.add(encoder.state), 24);
+            // Flushing keeps the buffers; stopping resets them.
+            assertEquals(surface ? 1 : 0, encoder.freeInputBuffers.size());
+            assertEquals(6, encoder.state);
+            encoder.state = 7;
+            run(encoder, new ArrayList(), (Runnable) () -> {}, 24);
+            assertEquals(8, encoder.state);
+        }
+        assertEquals(List.of(6, 6), got);
+    }
+
+    @Test
+    public void observerGetsCurrentValueOnItsExecutor() {
+        ObserverRegistry registry = new ObserverRegistry();
+        registry.current = new StateValue();
+        StateObserver observer = got::add;
+        Executor executor = r -> { got.add("posted"); r.run(); };
+        run(registry, observer, executor, 25);
+        assertSame(executor, registry.observers.get(observer));
+        assertEquals(List.of("posted", registry.current), got);
+    }
+
+    @Test
+    public void messagingResultSetEvenWhenHandlingThrows() {
+        FirebaseMessagingService service = new FirebaseMessagingService() {
+            public void onNewToken(String token) { got.add(token); throw new IllegalStateException(); }
+        };
+        ResultSource result = new ResultSource();
+        Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "t");
+        assertThrows(IllegalStateException.class, () -> run(service, intent, result, 27));
+        assertEquals(List.of("t"), got);
+        assertTrue(result.done);
     }
 }
