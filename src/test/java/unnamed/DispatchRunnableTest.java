@@ -356,4 +356,74 @@ public class DispatchRunnableTest {
         assertEquals(List.of("t"), got);
         assertTrue(result.done);
     }
+
+    @Test
+    public void cameraOpenRepliesSizeOrError() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 720)).build());
+        shadowOf(activity.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+        CameraPlugin plugin = new CameraPlugin();
+        plugin.activity = activity;
+        plugin.eventId = 7;
+        plugin.cameraState = new CameraState();
+        plugin.view = got::add;
+        MethodChannel.Result result = new MethodChannel.Result() {
+            public void success(Object reply) { got.add(reply); }
+            public void error(String code, String message, Object details) { got.add(message); }
+        };
+        run(plugin, new MethodCall("open", Map.of("resolutionPreset", "medium")), result, 28);
+        assertEquals(List.of("0", Map.of("textureId", 0L, "previewWidth", 640, "previewHeight", 480, "eventId", 7L, "previewQuarterTurns", 0)), got);
+        assertEquals(ResolutionPreset.medium, plugin.cameraState.resolution);
+        assertTrue(plugin.cameraState.enableAudio);
+        got.clear();
+        run(plugin, new MethodCall("open", Map.of("resolutionPreset", "odd")), result, 28);
+        run(plugin, new MethodCall("open", null), result, 28);
+        activity.finish();
+        run(plugin, new MethodCall("open", null), result, 28);
+        assertEquals(List.of("No enum constant unnamed.ResolutionPreset.odd", "No preview size for the resolution preset", "Activity is finishing"), got);
+    }
+
+    @Test
+    public void recorderConfiguresNewSessionOrKeepsReusable() {
+        VideoRecorder recorder = new VideoRecorder();
+        recorder.encoderFactory = (executor, config) -> config;
+        recorder.sequentialExecutor = Runnable::run;
+        recorder.ioExecutor = Runnable::run;
+        MediaSpec mediaSpec = new MediaSpec();
+        mediaSpec.videoSpec = new VideoSpec();
+        mediaSpec.videoSpec.bitrate = 1000;
+        recorder.mediaSpecSource = new AtomicReference(mediaSpec);
+        recorder.capabilities = new HashMap();
+        recorder.overrideDataSpace = true;
+        QuirkRegistry.quirks.put(MediaCodecDefaultDataSpaceQuirk.class, new MediaCodecDefaultDataSpaceQuirk());
+        EncoderSession first = new EncoderSession(null, null, null);
+        recorder.encoderSession = first;
+        ConfigureTask task = new ConfigureTask();
+        task.recorder = recorder;
+        StreamRequest request = new StreamRequest();
+        request.surfaceHandle = completer();
+        request.dynamicRange = new DynamicRangeSpec(1, 8);
+        request.resolution = new Size(640, 480);
+        request.frameRateRange = new Range<>(15, 30);
+        run(task, request, new TimeSource(), 29);
+        EncoderSession session = recorder.encoderSession;
+        assertNotSame(first, session);
+        assertEquals(3, session.state);
+        EncoderConfig config = (EncoderConfig) recorder.videoEncoder;
+        assertSame(config, recorder.encoderConfig);
+        assertEquals("video/avc", config.mimeType);
+        assertEquals(30, config.frameRate);
+        assertEquals(1000, config.bitrate);
+        assertSame(DataSpace.defaultSpace, config.dataSpace);
+        // A ready session serving the same request is kept.
+        run(task, request, new TimeSource(), 29);
+        assertSame(session, recorder.encoderSession);
+        session.state = 5;
+        fails("State STATE_5 is not handled", () -> run(task, request, new TimeSource(), 29));
+        request.surfaceHandle.set(null);
+        run(task, request, new TimeSource(), 29);
+        QuirkRegistry.quirks.clear();
+    }
 }
