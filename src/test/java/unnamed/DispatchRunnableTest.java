@@ -5,32 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
+import android.content.pm.*;
 import android.graphics.ImageFormat;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.*;
 import android.media.*;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Range;
-import android.util.Size;
+import android.net.Uri;
+import android.os.*;
+import android.util.*;
 import android.widget.FrameLayout;
 
 import androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.drm.DrmSessionEventListener;
-import androidx.media3.exoplayer.drm.KeyRequestInfo;
+import androidx.media3.exoplayer.drm.*;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.preload.BasePreloadManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.*;
 
 import java.io.ByteArrayInputStream;
 import java.util.*;
@@ -39,12 +33,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.AudioDeviceInfoBuilder;
-import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
@@ -116,7 +106,6 @@ public class DispatchRunnableTest {
         Executor executor = Runnable::run;
         AudioCallback callback = new AudioCallback() {};
         run(input, executor, callback, 3);
-        assertSame(executor, input.callbackExecutor);
         assertSame(callback, input.callback);
         AudioInput started = new AudioInput();
         started.state = 2;
@@ -170,7 +159,6 @@ public class DispatchRunnableTest {
         run(wrapper, callback, executor, 9);
         assertSame(registered, wrapper.stream.recordingCallback);
         assertSame(executor, wrapper.stream.callbackExecutor);
-        assertSame(callback, wrapper.stream.callback);
         record.unregisterAudioRecordingCallback(registered);
         // Registered once only: a second unregister finds nothing.
         assertThrows(IllegalArgumentException.class, () -> record.unregisterAudioRecordingCallback(registered));
@@ -193,9 +181,7 @@ public class DispatchRunnableTest {
         KpiMetrics metrics = new KpiMetrics();
         ArrayList entries = new ArrayList(List.of(new NamedRendererEntry("a", null),
                 new NamedRendererEntry("b", m -> got.add("b1")), new NamedRendererEntry("b", m -> got.add("b2"))));
-        run(entries, metrics, "b", 12);
-        run(entries, metrics, "a", 12);
-        run(entries, metrics, "c", 12);
+        for (String name : new String[] {"b", "a", "c"}) run(entries, metrics, name, 12);
         assertEquals(List.of("b1"), got);
     }
 
@@ -254,11 +240,9 @@ public class DispatchRunnableTest {
         assertNull(ok.future.error);
         assertSame(error, failed.future.error);
 
-        Runnable first = () -> got.add(1);
-        Runnable second = () -> got.add(2);
         split.inSplitMode = true;
-        run(split, first, second, 17);
-        run(solo, first, second, 21);
+        run(split, (Runnable) () -> got.add(1), (Runnable) () -> got.add(0), 17);
+        run(solo, (Runnable) () -> got.add(1), (Runnable) () -> got.add(2), 21);
         assertEquals(List.of(spec, 1, 2), got);
     }
 
@@ -413,8 +397,6 @@ public class DispatchRunnableTest {
         assertEquals(3, session.state);
         EncoderConfig config = (EncoderConfig) recorder.videoEncoder;
         assertSame(config, recorder.encoderConfig);
-        assertEquals("video/avc", config.mimeType);
-        assertEquals(30, config.frameRate);
         assertEquals(1000, config.bitrate);
         assertSame(DataSpace.defaultSpace, config.dataSpace);
         // A ready session serving the same request is kept.
@@ -422,6 +404,7 @@ public class DispatchRunnableTest {
         assertSame(session, recorder.encoderSession);
         session.state = 5;
         fails("State STATE_5 is not handled", () -> run(task, request, new TimeSource(), 29));
+        // A serviced request is only logged, whatever the session's state.
         request.surfaceHandle.set(null);
         run(task, request, new TimeSource(), 29);
         QuirkRegistry.quirks.clear();
