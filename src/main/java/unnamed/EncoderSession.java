@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Executor;
+
 /**
  * One configuration of the recorder's video encoder.
  */
@@ -10,5 +12,24 @@ public class EncoderSession {
     /** Releases the session at once. */
     public void terminate() {
         state = 4;
+    }
+
+    public StreamRequest streamRequest;
+    public final EncoderFactory encoderFactory;
+    public final Executor executor;
+    public final Executor ioExecutor;
+    public FutureCompleter releasedCompleter;
+    public CompleterFuture releasedFuture;
+    public FutureCompleter readyToReleaseCompleter;
+    public CompleterFuture readyToReleaseFuture;
+
+    public EncoderSession() {
+        this(null, null, null);
+    }
+
+    public EncoderSession(EncoderFactory encoderFactory, Executor executor, Executor ioExecutor) {
+        this.encoderFactory = encoderFactory;
+        this.executor = executor;
+        this.ioExecutor = ioExecutor;
     }
 }

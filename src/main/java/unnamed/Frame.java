@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One interleaved frame: its bytes, how many of them to send, and its channel.
+ * One frame: its bytes, how many of them to send, its channel, and its event type.
  */
 public class Frame {
     public final byte[] data;
@@ -13,4 +13,10 @@ public class Frame {
         this.size = size;
         this.channel = channel;
     }
+
+    public Frame() {
+        this(null, 0, 0);
+    }
+
+    public int type;
 }
