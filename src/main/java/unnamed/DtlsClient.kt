@@ -37,14 +37,20 @@ class DtlsClient(private val certificate: DtlsCertificate, private val fingerpri
                 val dtls = DTLSClientProtocol().connect(client, transport)
                 connection = dtls
                 // RFC 5764 4.2: client key, server key, client salt, server salt; we send with the client's.
-                val material = client.export()
+                val material = client.material
                 listOf(dtls, SrtpKey(material.copyOfRange(0, 16), material.copyOfRange(32, 46)))
             })
         }
     }
 
     private inner class Client : DefaultTlsClient(certificate.crypto) {
-        fun export(): ByteArray = context.exportKeyingMaterial(ExporterLabel.dtls_srtp, null, 60)
+        var material = ByteArray(0)
+
+        // Bouncy Castle exports keys only here.
+        override fun notifyHandshakeComplete() {
+            super.notifyHandshakeComplete()
+            material = context.exportKeyingMaterial(ExporterLabel.dtls_srtp, null, 60)
+        }
 
         override fun getSupportedVersions(): Array<ProtocolVersion> = ProtocolVersion.DTLSv12.only()
 

@@ -52,7 +52,7 @@ class StreamClient(settings: ClientSettings, @Suppress("UNUSED_PARAMETER") kind:
 
     fun onConnecting(url: String) = checker.onConnectionStarted(url)
 
-    fun onUrlMissing() = checker.onConnectionFailed("Endpoint malformed, should be: whip://ip:port/path")
+    fun onUrlMissing() = checker.onConnectionFailed("Endpoint missing")
 
     fun onUrlInvalid() = checker.onConnectionFailed("Endpoint malformed, should be: whip://ip:port/path")
 
