@@ -6,6 +6,8 @@ public interface ConnectChecker {
 
     void onConnectionFailed(String reason);
 
+    void onDisconnect();
+
     void onAuthError();
 
     /** A connect attempt began; most callers need not know. */

@@ -24,6 +24,7 @@ class WhipConnectCoroutineTest {
     private val client = StreamClient(ClientSettings(object : ConnectChecker {
         override fun onConnectionSuccess() { events += "connected" }
         override fun onConnectionFailed(reason: String) { events += reason }
+        override fun onDisconnect() { events += "disconnected" }
         override fun onAuthError() { events += "auth error" }
         override fun onAuthSuccess() { events += "auth success" }
     }, true), 1)
