@@ -3,7 +3,7 @@ package unnamed
 import java.net.HttpURLConnection
 import java.net.Inet4Address
 import java.net.NetworkInterface
-import java.net.URL
+import java.net.URI
 import java.security.SecureRandom
 
 /** The WHIP side of the client (RFC 9725): the SDP offer over HTTP, and ICE's STUN checks over the socket. */
@@ -62,7 +62,7 @@ class WhipProtocolClient {
             it.candidates.addAll(candidates)
             localDescription = it
         }
-        val connection = URL(endpoint).openConnection() as HttpURLConnection
+        val connection = URI(endpoint).toURL().openConnection() as HttpURLConnection
         connection.connectTimeout = 5000
         connection.readTimeout = 5000
         connection.requestMethod = "POST"
