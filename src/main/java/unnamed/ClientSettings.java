@@ -1,7 +1,12 @@
 package unnamed;
 
-/** What the stream client is set up with. */
-public class ClientSettings {
-    // WHIP carries Opus audio; a client without it cannot take this controller's audio.
-    public boolean opusSupported = true;
+/** What a caller hands a StreamClient: where its events go and whether it carries Opus audio. */
+public final class ClientSettings {
+    public ConnectChecker connectChecker;
+    public boolean opusSupported;
+
+    public ClientSettings(ConnectChecker connectChecker, boolean opusSupported) {
+        this.connectChecker = connectChecker;
+        this.opusSupported = opusSupported;
+    }
 }

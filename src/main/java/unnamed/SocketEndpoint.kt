@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * A socket that opens towards a peer or binds locally, and sends and receives whole messages.
+ * A socket of the stream clients: opened towards a peer or bound locally, then sending and
+ * receiving whole messages.
  */
 abstract class SocketEndpoint {
     /** Receive timeout in milliseconds; 0 waits forever. */
@@ -18,4 +19,7 @@ abstract class SocketEndpoint {
     abstract suspend fun close()
 
     abstract fun isConnected(): Boolean
+
+    /** Opens towards the peer given at creation. */
+    suspend fun connect() = open()
 }

@@ -43,16 +43,15 @@ public class PreviewControllerTest {
 
     @Test
     public void constructionNeedsOpus() {
-        ClientSettings settings = new ClientSettings();
-        settings.opusSupported = false;
+        ClientSettings settings = new ClientSettings(null, false);
         assertEquals("Unsupported codec: OPUS", assertThrows(IllegalArgumentException.class,
                 () -> new PreviewController(context, settings)).getMessage());
-        assertEquals("audio/opus", new PreviewController(context, new ClientSettings()).getMuxerState().mimeType);
+        assertEquals("audio/opus", new PreviewController(context, new ClientSettings(null, true)).getMuxerState().mimeType);
     }
 
     @Test
     public void startAndStopPreview() {
-        PreviewController c = new PreviewController(context, new ClientSettings());
+        PreviewController c = new PreviewController(context, new ClientSettings(null, true));
         Surface released = new Surface(new SurfaceTexture(1));
         released.release();
         assertEquals("Make sure the Surface is valid", assertThrows(IllegalArgumentException.class,
@@ -88,7 +87,7 @@ public class PreviewControllerTest {
 
     @Test
     public void stopRecordingStopsTheStreamAndReleasesTheMuxerOnceEncodersStop() throws Exception {
-        PreviewController c = new PreviewController(context, new ClientSettings());
+        PreviewController c = new PreviewController(context, new ClientSettings(null, true));
         c.repository.connected = true;
         c.getVideoEncoder().running = true;
         OutputMuxer muxer = c.getMuxerState();
