@@ -13,7 +13,7 @@ import kotlinx.coroutines.isActive
 class StreamClient(settings: ClientSettings, @Suppress("UNUSED_PARAMETER") kind: Int) {
     private val checker = settings.connectChecker
     @JvmField val opusSupported = settings.opusSupported
-    @Volatile var connected = false
+    @JvmField @Volatile var connected = false
     var url: String? = null
     /** URLs take this scheme, or its secure form ending in "s". */
     val scheme = "whip"
