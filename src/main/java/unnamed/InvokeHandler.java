@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class InvokeHandler implements pc1 {
 
     public final Object value;
@@ -18,6 +20,6 @@ public final class InvokeHandler implements pc1 {
         if (this.value != pp.l) {
             GlUtils.dispatch(this.dispatcher.scope, this.value, this.request.value);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Each call to invoke builds a fresh instance, so label always starts at 0.
  */
@@ -17,7 +19,7 @@ class InvokeSuspendContinuation(
     override fun invoke(
         p1: CoroutineScopeRef,
         p2: ContinuationHandle
-    ): Any? = (create(p1, p2) as InvokeSuspendContinuation).invokeSuspend(UnitValue.INSTANCE)
+    ): Any? = (create(p1, p2) as InvokeSuspendContinuation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         // Label 0 is the first run. Label 1 is the resumption after body suspended. Any other
@@ -29,7 +31,7 @@ class InvokeSuspendContinuation(
                 label = 1
                 val result =
                     body.invoke(this)
-                if (result === CoroutineMarker.COROUTINE_SUSPENDED) return CoroutineMarker.COROUTINE_SUSPENDED
+                if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
             }
             1 -> GlUtils.throwOnFailure(result)
             else -> {
@@ -37,6 +39,6 @@ class InvokeSuspendContinuation(
                 return null
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONException;
 
 public final class ResumeState extends ContinuationImpl {
@@ -13,7 +15,7 @@ public final class ResumeState extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException, BackendException {
+    public final Object invokeSuspend(Object result) throws BackendException {
         this.result = result;
         // mark the call as resumed
         this.resumeLabel |= 0x80000000;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendContinuation extends BaseContinuation {
     public SrtClient savedReceiver;
 
@@ -8,7 +10,7 @@ public final class SuspendContinuation extends BaseContinuation {
     public int label;
     public final SrtClient capturedOwner;
 
-    public SuspendContinuation(SrtClient owner, BaseContinuation completion) {
+    public SuspendContinuation(SrtClient owner, Continuation completion) {
         super(completion);
         capturedOwner = owner;
     }

@@ -1,0 +1,5 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+typealias ContinuationHandle = Continuation<Any?>

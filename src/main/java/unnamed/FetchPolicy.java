@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FetchPolicy {
+    boolean shouldFetchDetails(String id);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// An item as the caller's ItemConverter builds it.
+public interface ItemEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface ItemRepository {
+    Flow<String> collectIds();
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class PendingTasks(var list: List<suspend (StateUpdater) -> Unit>?)

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class RequestHolder {
+    public Object value;
+    public Object scope;
+}
