@@ -3,7 +3,9 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// The runtime's ContinuationImpl, for hand-written state machines.
+/**
+ * The Kotlin runtime's continuation base, under the name this code uses.
+ */
 public abstract class BaseContinuation extends ContinuationImpl {
     public BaseContinuation(Continuation completion) {
         super(completion);

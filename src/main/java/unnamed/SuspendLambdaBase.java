@@ -11,8 +11,5 @@ public abstract class SuspendLambdaBase extends SuspendLambda {
     }
 
     @Override
-    public abstract Continuation create(Object value, Continuation completion);
-
-    @Override
     public abstract Object invokeSuspend(Object result);
 }
