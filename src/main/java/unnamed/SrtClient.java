@@ -1,19 +1,22 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.util.Arrays;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
-public final class SrtClient {
-    // The UDP socket that SRT runs over, null once closed.
+public class SrtClient {
+    // The UDP socket that SRT runs over, connected to the peer.
     public DatagramSocket socket;
 
-    // Closes the socket on the IO dispatcher and returns Unit once it is closed. A SuspendContinuation
-    // with the sign bit of label set is a resumption: it goes on from its saved state.
+    // Waits on the IO dispatcher for the peer's next packet and returns its bytes. A
+    // SuspendContinuation with the sign bit of label set is a resumption: it goes on from its saved state.
     public Object execute(Continuation continuation) {
         SuspendContinuation state;
         if (continuation instanceof SuspendContinuation resumed && (resumed.label & Integer.MIN_VALUE) != 0) {
@@ -22,28 +25,36 @@ public final class SrtClient {
         } else {
             state = new SuspendContinuation(this, continuation);
         }
+        Object packet;
         switch (state.label) {
             case 0: {
                 GlUtils.throwOnFailure(state.result);
                 state.savedReceiver = this;
                 state.label = 1;
-                DatagramSocket closing = socket;
-                Object closed = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
-                    closing.close();
-                    return Unit.INSTANCE;
+                DatagramSocket peer = socket;
+                packet = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
+                    DatagramPacket received = new DatagramPacket(new byte[1500], 1500);
+                    try {
+                        peer.receive(received);
+                    } catch (IOException e) {
+                        // Function2 declares no checked exceptions.
+                        throw new UncheckedIOException(e);
+                    }
+                    return Arrays.copyOf(received.getData(), received.getLength());
                 }, state);
-                if (closed == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return closed;
+                if (packet == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return packet;
                 }
                 break;
             }
             case 1:
                 GlUtils.throwOnFailure(state.result);
+                packet = state.result;
                 break;
             default:
                 ExceptionHandler.fail("call to 'resume' before 'invoke' with coroutine");
+                return null;
         }
-        state.savedReceiver.socket = null;
-        return Unit.INSTANCE;
+        return packet;
     }
 }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
+import org.junit.Test;
+
+public class InvokeHandlerTest {
+    @Test
+    public void dispatchesValueWithRequestUnlessNoValue() {
+        List<List<Object>> dispatched = new ArrayList<>();
+        ScopeHolder holder = new ScopeHolder();
+        holder.scope = (value, request) -> dispatched.add(Arrays.asList(value, request));
+        RequestHolder request = new RequestHolder();
+        request.value = "request";
+
+        assertSame(Unit.INSTANCE, new InvokeHandler("value", holder, request).b(null, null, null));
+        assertSame(Unit.INSTANCE, new InvokeHandler(pp.l, holder, request).b(new RuntimeException(), null, null));
+        assertEquals(List.of(Arrays.asList("value", "request")), dispatched);
+    }
+}

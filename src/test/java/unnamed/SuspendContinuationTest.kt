@@ -1,0 +1,42 @@
+package unnamed
+
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SuspendContinuationTest {
+    @Test
+    fun executeSuspendsUntilThePeerAnswers() {
+        val loopback = InetAddress.getLoopbackAddress()
+        DatagramSocket(0, loopback).use { client ->
+            DatagramSocket(0, loopback).use { peer ->
+                client.soTimeout = 5000
+                val srt = SrtClient()
+                srt.socket = client
+                val done = CountDownLatch(1)
+                var outcome: Result<Any?>? = null
+                // Kotlin sees execute(continuation) as a suspend function.
+                val call: suspend () -> Any? = { srt.execute() }
+                val first = call.startCoroutineUninterceptedOrReturn(Continuation(EmptyCoroutineContext) {
+                    outcome = it
+                    done.countDown()
+                })
+                assertSame(COROUTINE_SUSPENDED, first)
+                val answer = byteArrayOf(0x80.toByte(), 0, 0, 2)
+                peer.send(DatagramPacket(answer, answer.size, client.localSocketAddress))
+                assertTrue(done.await(5, TimeUnit.SECONDS))
+                assertArrayEquals(answer, outcome!!.getOrThrow() as ByteArray)
+            }
+        }
+    }
+}
