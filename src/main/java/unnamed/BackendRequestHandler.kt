@@ -1,7 +1,7 @@
 package unnamed
 
 import java.net.HttpURLConnection
-import java.net.URL
+import java.net.URI
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -53,7 +53,7 @@ class BackendRequestHandler {
     }
 
     private fun send(path: String, method: String, body: JSONObject?, headers: Map<String, String>?, timeoutMillis: Int?): String {
-        val connection = URL(System.getProperty(BACKEND_URL_SETTING) + path).openConnection() as HttpURLConnection
+        val connection = URI(System.getProperty(BACKEND_URL_SETTING) + path).toURL().openConnection() as HttpURLConnection
         try {
             connection.requestMethod = method
             timeoutMillis?.let {

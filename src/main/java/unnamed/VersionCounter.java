@@ -7,7 +7,8 @@ public final class VersionCounter {
         return version;
     }
 
-    public synchronized int increment() {
-        return ++version;
+    // Called under the store's lock.
+    public void increment() {
+        version++;
     }
 }

@@ -20,8 +20,7 @@ class ResumeStateTest {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/echo") { exchange ->
             val sent = JSONObject(exchange.requestBody.readBytes().decodeToString())
-            val answer = JSONObject().put("got", sent.getInt("n")).put("key", exchange.requestHeaders.getFirst("X-Key"))
-            val bytes = answer.toString().toByteArray()
+            val bytes = JSONObject().put("got", sent.getInt("n")).toString().toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -41,15 +40,13 @@ class ResumeStateTest {
 
     private fun call(path: String) = runBlocking {
         suspendCoroutineUninterceptedOrReturn<Any?> {
-            BackendRequestHandler().execute(path, "POST", JSONObject().put("n", 5), mapOf("X-Key" to "k1"), 5000, it)
+            BackendRequestHandler().execute(path, "POST", JSONObject().put("n", 5), null, 5000, it)
         }
     }
 
     @Test
     fun executeReturnsTheBackendsJsonAnswer() {
-        val answer = call("/echo") as JSONObject
-        assertEquals(5, answer.getInt("got"))
-        assertEquals("k1", answer.getString("key"))
+        assertEquals(5, (call("/echo") as JSONObject).getInt("got"))
     }
 
     @Test

@@ -18,25 +18,23 @@ class SuspendContinuationTest {
     @Test
     fun executeSuspendsUntilThePeerAnswers() {
         val loopback = InetAddress.getLoopbackAddress()
-        DatagramSocket(0, loopback).use { client ->
-            DatagramSocket(0, loopback).use { peer ->
-                client.soTimeout = 5000
-                val srt = SrtClient()
-                srt.socket = client
-                val done = CountDownLatch(1)
-                var outcome: Result<Any?>? = null
-                // Kotlin sees execute(continuation) as a suspend function.
-                val call: suspend () -> Any? = { srt.execute() }
-                val first = call.startCoroutineUninterceptedOrReturn(Continuation(EmptyCoroutineContext) {
-                    outcome = it
-                    done.countDown()
-                })
-                assertSame(COROUTINE_SUSPENDED, first)
-                val answer = byteArrayOf(0x80.toByte(), 0, 0, 2)
-                peer.send(DatagramPacket(answer, answer.size, client.localSocketAddress))
-                assertTrue(done.await(5, TimeUnit.SECONDS))
-                assertArrayEquals(answer, outcome!!.getOrThrow() as ByteArray)
-            }
+        val srt = SrtClient()
+        srt.socket = DatagramSocket(0, loopback).apply { soTimeout = 5000 }
+        DatagramSocket(0, loopback).use { peer ->
+            val done = CountDownLatch(1)
+            var outcome: Result<Any?>? = null
+            // Kotlin sees execute(continuation) as a suspend function.
+            val call: suspend () -> Any? = { srt.execute() }
+            val first = call.startCoroutineUninterceptedOrReturn(Continuation(EmptyCoroutineContext) {
+                outcome = it
+                done.countDown()
+            })
+            assertSame(COROUTINE_SUSPENDED, first)
+            val answer = byteArrayOf(0x80.toByte(), 0, 0, 2)
+            peer.send(DatagramPacket(answer, answer.size, srt.socket.localSocketAddress))
+            assertTrue(done.await(5, TimeUnit.SECONDS))
+            assertArrayEquals(answer, outcome!!.getOrThrow() as ByteArray)
         }
+        srt.socket.close()
     }
 }
