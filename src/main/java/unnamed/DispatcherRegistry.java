@@ -5,4 +5,7 @@ import kotlinx.coroutines.Dispatchers;
 
 public final class DispatcherRegistry {
     public static final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+
+    private DispatcherRegistry() {
+    }
 }

@@ -5,4 +5,7 @@ import kotlinx.coroutines.Dispatchers;
 
 public final class IoDispatcher {
     public static final CoroutineDispatcher INSTANCE = Dispatchers.getIO();
+
+    private IoDispatcher() {
+    }
 }

@@ -11,7 +11,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: org.json is Android's, and the coroutine failure path (stack trace recovery looks
+// for android.os.Build) must not run outside the sandbox, where it would break later Robolectric tests.
+@RunWith(RobolectricTestRunner::class)
 class ResumeStateTest {
     private lateinit var server: HttpServer
 
