@@ -8,4 +8,7 @@ public final class DispatcherRegistry {
 
     private DispatcherRegistry() {
     }
+
+    // The same dispatcher under the name that ItemListLoader reads.
+    public static final CoroutineDispatcher defaultDispatcher = DEFAULT;
 }

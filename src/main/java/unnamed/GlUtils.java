@@ -10,6 +10,8 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 
+import kotlin.ResultKt;
+
 /**
  * Base of the field elements: every operation returns a new element of the same field. kind tells
  * the field family of the subclass.
@@ -146,5 +148,14 @@ public abstract class GlUtils {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Not in application's main thread");
         }
+    }
+
+    // Rethrows the exception that a failed Result carries; any other value passes.
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    public static void dispatch(ValueCallback scope, Object value, Object request) {
+        scope.onValue(value, request);
     }
 }
