@@ -77,6 +77,8 @@ public final class WhipServer implements AutoCloseable {
     private final String ufrag = Long.toHexString(random.nextLong());
     private final String pwd = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     private final LinkedBlockingQueue<byte[]> dtlsIn = new LinkedBlockingQueue<>();
+    // SRTP packets that came before the keys.
+    private final List<byte[]> early = new ArrayList<>();
     private volatile String clientUfrag;
     private volatile String clientPwd;
     private volatile String clientFingerprint;
@@ -300,15 +302,32 @@ public final class WhipServer implements AutoCloseable {
         @Override
         public void notifyHandshakeComplete() throws IOException {
             super.notifyHandshakeComplete();
-            keyMaterial = context.exportKeyingMaterial(ExporterLabel.dtls_srtp, null, 60);
+            byte[] material = context.exportKeyingMaterial(ExporterLabel.dtls_srtp, null, 60);
+            // The client may send media as soon as it has our Finished, before this runs: packets
+            // held until now are read with the keys.
+            synchronized (early) {
+                keyMaterial = material;
+                try {
+                    for (byte[] packet : early) {
+                        srtp(packet);
+                    }
+                } catch (GeneralSecurityException e) {
+                    throw new IOException(e);
+                }
+                early.clear();
+            }
         }
     }
 
     /** Checks and decrypts with the client's write key and salt (RFC 5764 4.2); the rollover stays 0. */
     private void srtp(byte[] packet) throws GeneralSecurityException {
-        byte[] material = keyMaterial;
-        if (material == null) {
-            return;
+        byte[] material;
+        synchronized (early) {
+            material = keyMaterial;
+            if (material == null) {
+                early.add(packet);
+                return;
+            }
         }
         byte[] key = Arrays.copyOfRange(material, 0, 16);
         byte[] salt = Arrays.copyOfRange(material, 32, 46);
