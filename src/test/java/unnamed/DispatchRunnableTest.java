@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.*;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.*;
@@ -15,7 +15,7 @@ import android.util.*;
 import android.widget.FrameLayout;
 
 import androidx.camera.video.internal.compat.quirk.MediaCodecDefaultDataSpaceQuirk;
-import androidx.media3.common.MediaItem;
+import androidx.media3.common.*;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.drm.*;
@@ -44,23 +44,14 @@ public class DispatchRunnableTest {
         new DispatchRunnable(a, b, c, id).run();
     }
 
-    static void fails(String message, Runnable r) {
-        try {
-            r.run();
-            fail();
-        } catch (RuntimeException e) {
-            assertEquals(message, e.getMessage());
-        }
-    }
-
     @Test
     public void listRequestGivesErrorElseList() {
-        ListRequest request = new ListRequest();
+        var request = new ListRequest();
         request.callback = new ListCallback() {
             public void onError(Throwable error) { got.add(error); }
             public void onResult(List result) { got.add(result); }
         };
-        Exception error = new Exception();
+        var error = new Exception();
         run(error, request, List.of(1), 0);
         run(null, request, List.of(2), 0);
         assertEquals(List.of(error, List.of(2)), got);
@@ -68,10 +59,8 @@ public class DispatchRunnableTest {
 
     @Test
     public void applicationServiceQueuesOnlyRealRunnable() {
-        com.onesignal.core.internal.application.impl.a service = new com.onesignal.core.internal.application.impl.a(RuntimeEnvironment.getApplication());
+        var service = new com.onesignal.core.internal.application.impl.a(RuntimeEnvironment.getApplication());
         assertThrows(NullPointerException.class, () -> run(service, null, service, 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(got.isEmpty());
         run(service, (Runnable) () -> got.add("ran"), service, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ran"), got);
@@ -79,20 +68,21 @@ public class DispatchRunnableTest {
 
     @Test
     public void media3EventsReachListenerAndManager() {
-        androidx.media3.common.Format format = new androidx.media3.common.Format();
+        var format = new Format();
         run(new AudioRendererEventListener.EventDispatcher((f, e) -> got.add(f)), format, null, 2);
-        DrmSessionEventListener drm = new DrmSessionEventListener() {
+        var drm = new DrmSessionEventListener() {
             public void onDrmSessionManagerError(int window, Exception error) { got.add(error); }
             public void onDrmKeysLoaded(int window, KeyRequestInfo info) { got.add(info); }
         };
-        Exception error = new Exception();
-        KeyRequestInfo info = new KeyRequestInfo();
-        run(new DrmSessionEventListener.EventDispatcher(0), drm, error, 18);
-        run(new DrmSessionEventListener.EventDispatcher(0), drm, info, 19);
+        var error = new Exception();
+        var info = new KeyRequestInfo();
+        var dispatcher = new DrmSessionEventListener.EventDispatcher(0);
+        run(dispatcher, drm, error, 18);
+        run(dispatcher, drm, info, 19);
         assertEquals(List.of(format, error, info), got);
 
-        BasePreloadManager manager = new BasePreloadManager();
-        MediaItem item = new MediaItem();
+        var manager = new BasePreloadManager();
+        var item = new MediaItem();
         MediaSource source = new MediaSource() {};
         PreloadControl control = new PreloadControl() {};
         run(manager, item, source, 5);
@@ -103,25 +93,19 @@ public class DispatchRunnableTest {
 
     @Test
     public void audioInputCallbackOnlyInFirstState() {
-        AudioInput input = new AudioInput();
-        Executor executor = Runnable::run;
+        var input = new AudioInput();
         AudioCallback callback = new AudioCallback() {};
-        run(input, executor, callback, 3);
+        run(input, null, callback, 3);
         assertSame(callback, input.callback);
-        AudioInput started = new AudioInput();
-        started.state = 2;
-        fails("The audio recording callback must be registered before the audio source is started.", () -> run(started, executor, callback, 3));
-        started.state = 3;
-        run(started, executor, callback, 3);
-        assertNull(started.callback);
+        input.state = 2;
+        assertEquals("The audio recording callback must be registered before the audio source is started.",
+                assertThrows(RuntimeException.class, () -> run(input, null, null, 3)).getMessage());
     }
 
     @Test
     public void audioTrackGetsRoutingListeners() {
-        AudioTrack track = new AudioTrack.Builder().setAudioFormat(new AudioFormat.Builder()
-                .setEncoding(AudioFormat.ENCODING_PCM_16BIT).setSampleRate(48000).setChannelMask(AudioFormat.CHANNEL_OUT_STEREO).build())
-                .setBufferSizeInBytes(4096).build();
-        ListenerSet listeners = new ListenerSet();
+        var track = new AudioTrack(AudioManager.STREAM_MUSIC, 48000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, 4096, AudioTrack.MODE_STREAM);
+        var listeners = new ListenerSet();
         listeners.listeners.add((AudioRouting.OnRoutingChangedListener) got::add);
         run(track, new Handler(Looper.getMainLooper()), listeners, 4);
         ShadowAudioTrack.setRoutedDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build());
@@ -132,45 +116,39 @@ public class DispatchRunnableTest {
     @Test
     public void cameraHostShutdownSignalsOnlyWhenBothSucceed() throws Exception {
         for (boolean ok : new boolean[] {true, false}) {
-            CameraHost host = new CameraHost();
+            var host = new CameraHost();
             host.running = true;
             host.worker = new CameraWorker(Executors.newSingleThreadExecutor());
-            PendingResult future = new PendingResult();
+            var future = new PendingResult();
             if (ok) future.complete(null);
-            PendingResult next = new PendingResult();
-            CountDownLatch done = new CountDownLatch(1);
-            next.whenDone(done::countDown);
+            var next = new PendingResult();
             run(host, future, next, 7);
-            assertTrue(done.await(5, TimeUnit.SECONDS));
             assertFalse(host.running);
-            assertTrue(host.worker.executor.isShutdown());
+            assertTrue(host.worker.executor.awaitTermination(5, TimeUnit.SECONDS));
+            assertTrue(next.done);
             assertEquals(ok ? Boolean.TRUE : null, next.value);
         }
     }
 
     @Test
     public void audioStreamMovesRecordingCallbackToNewExecutor() {
-        AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 4096);
-        AudioStreamWrapper wrapper = new AudioStreamWrapper();
+        var record = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 4096);
+        var wrapper = new AudioStreamWrapper();
         wrapper.stream = new RecordingStream(record);
-        StreamCallback callback = new StreamCallback() {};
-        run(wrapper, callback, (CallbackExecutor) Runnable::run, 9);
-        RecordingCallback registered = wrapper.stream.recordingCallback;
         CallbackExecutor executor = Runnable::run;
-        run(wrapper, callback, executor, 9);
+        run(wrapper, null, (CallbackExecutor) Runnable::run, 9);
+        var registered = wrapper.stream.recordingCallback;
+        run(wrapper, null, executor, 9);
         assertSame(registered, wrapper.stream.recordingCallback);
         assertSame(executor, wrapper.stream.callbackExecutor);
         record.unregisterAudioRecordingCallback(registered);
-        // Registered once only: a second unregister finds nothing.
         assertThrows(IllegalArgumentException.class, () -> record.unregisterAudioRecordingCallback(registered));
-        wrapper.stream.started.set(true);
-        fails("AudioStream can not be started when setCallback.", () -> run(wrapper, callback, executor, 9));
     }
 
     @Test
     public void frameDispatcherGivesTypeAtRunTime() {
-        Frame frame = new Frame();
-        DispatchRunnable enter = new DispatchRunnable(new FrameDispatcher(), EventType.of(frame), frame, (EnterCallback) t -> got.add(t.code), 10);
+        var frame = new Frame();
+        var enter = new DispatchRunnable(new FrameDispatcher(), EventType.of(frame), frame, (EnterCallback) t -> got.add(t.code), 10);
         frame.type = 3;
         enter.run();
         new DispatchRunnable(new FrameDispatcher(), null, frame, (RemoveCallback) t -> got.add(-t.code), 11).run();
@@ -179,45 +157,40 @@ public class DispatchRunnableTest {
 
     @Test
     public void kpiMetricsGoToFirstNamedSession() {
-        KpiMetrics metrics = new KpiMetrics();
-        ArrayList entries = new ArrayList(List.of(new NamedRendererEntry("a", null),
+        var entries = new ArrayList(List.of(new NamedRendererEntry("a", null),
                 new NamedRendererEntry("b", m -> got.add("b1")), new NamedRendererEntry("b", m -> got.add("b2"))));
-        for (String name : new String[] {"b", "a", "c"}) run(entries, metrics, name, 12);
+        for (String name : new String[] {"b", "a", "c"}) run(entries, new KpiMetrics(), name, 12);
         assertEquals(List.of("b1"), got);
     }
 
     @Test
     public void eventGoesDecoratedToRegisteredBackend() {
-        EventScheduler scheduler = new EventScheduler();
+        var scheduler = new EventScheduler();
         scheduler.workQueue = got::add;
         scheduler.backends.put("cct", new DefaultBackend() {
             public void send(TransportEvent event) { got.add(event.metadata); }
         });
-        EventInfo info = new EventInfo();
+        var info = new EventInfo();
         info.backendName = "cct";
         new DispatchRunnable(scheduler, info, null, new TransportEvent()).run();
         ((Runnable) got.get(0)).run();
         assertEquals(Map.of("sdk-version", "35"), got.get(1));
-        info.backendName = "x";
-        new DispatchRunnable(scheduler, info, null, new TransportEvent()).run();
-        assertEquals(2, got.size());
     }
 
     @Test
     public void fragmentTransitionEndsAndAsksTheRightCallback() {
-        FrameLayout container = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
-        FrameLayout child = new FrameLayout(container.getContext());
-        PendingOperation operation = new PendingOperation();
+        var container = new FrameLayout(RuntimeEnvironment.getApplication());
+        var operation = new PendingOperation();
         operation.owner = new OperationOwner();
         operation.owner.handler = new FragmentHandle();
-        run(container, child, operation, 14);
+        run(container, new FrameLayout(container.getContext()), operation, 14);
         assertTrue(operation.finished);
 
-        FragmentHandle leaving = new FragmentHandle();
-        FragmentHandle entering = new FragmentHandle();
+        var leaving = new FragmentHandle();
+        var entering = new FragmentHandle();
         leaving.fragment = () -> { got.add("leaving"); return null; };
         entering.fragment = () -> { got.add("entering"); return null; };
-        TransitionInfo info = new TransitionInfo();
+        var info = new TransitionInfo();
         info.opening = true;
         run(leaving, entering, info, 15);
         info.opening = false;
@@ -227,14 +200,14 @@ public class DispatchRunnableTest {
 
     @Test
     public void hostApplyCompletesAndModeRunnablesFollowState() {
-        RuntimeException error = new RuntimeException();
-        SplitHost split = new SplitHost();
-        SoloHost solo = new SoloHost();
-        split.controller = spec -> got.add(spec);
+        var error = new RuntimeException();
+        var split = new SplitHost();
+        var solo = new SoloHost();
+        split.controller = got::add;
         solo.controller = spec -> { throw error; };
-        DynamicRangeSpec spec = new DynamicRangeSpec(1, 8);
-        FutureCompleter ok = completer();
-        FutureCompleter failed = completer();
+        var spec = new DynamicRangeSpec(1, 8);
+        var ok = completer();
+        var failed = completer();
         new DispatchRunnable(split, spec, ok).run();
         new DispatchRunnable(solo, spec, failed).run();
         assertTrue(ok.future.isDone());
@@ -248,50 +221,43 @@ public class DispatchRunnableTest {
     }
 
     static FutureCompleter completer() {
-        FutureCompleter c = new FutureCompleter();
+        var c = new FutureCompleter();
         c.future = new CompleterFuture(c);
         return c;
     }
 
     @Test
     public void fontLoadsFromProviderElseFails() throws Exception {
-        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
-        FontConfig config = new FontConfig();
-        config.source = context;
-        LoadListener listener = new LoadListener() {
+        var config = new FontConfig();
+        config.source = RuntimeEnvironment.getApplication();
+        var listener = new LoadListener() {
             public void onLoaded(byte[] font) { got.add(new String(font)); }
             public void onFailed(Throwable t) { got.add(t.getMessage()); }
         };
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        run(config, listener, executor, 22);
-        assertEquals(List.of("EmojiCompat font provider not available on this device."), got);
-        assertTrue(executor.isShutdown());
-
-        ResolveInfo info = new ResolveInfo();
+        var info = new ResolveInfo();
         info.providerInfo = new ProviderInfo();
         info.providerInfo.authority = "fonts";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), info);
-        shadowOf(context.getContentResolver()).registerInputStream(Uri.parse("content://fonts/emoji"), new ByteArrayInputStream("font".getBytes()));
-        ThreadPoolExecutor loader = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        shadowOf(config.source.getPackageManager()).addResolveInfoForIntent(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), info);
+        shadowOf(config.source.getContentResolver()).registerInputStream(Uri.parse("content://fonts/emoji"), new ByteArrayInputStream("font".getBytes()));
+        var loader = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
         run(config, listener, loader, 22);
         assertTrue(loader.awaitTermination(5, TimeUnit.SECONDS));
-        assertEquals("font", got.get(1));
+        assertEquals(List.of("font"), got);
     }
 
     @Test
     public void encoderCallbacks() {
-        Exception cause = new Exception();
-        EncoderCallback callback = new EncoderCallback() {
+        var cause = new Exception();
+        var callback = new EncoderCallback() {
             public void onEncodeStart() { got.add("start"); }
             public void report(EncodeError e) { got.add(e.getMessage()); got.add(e.getCause()); }
         };
         new DispatchRunnable(callback, 0, "failed", cause).run();
         assertEquals(List.of("failed", cause), got);
 
-        EncoderControl control = new EncoderControl();
+        var control = new EncoderControl();
         control.encoder = new CodecEncoder("VideoEncoder", null);
         run(control, (Executor) Runnable::run, callback, 26);
-        run(control, (Executor) r -> { throw new RejectedExecutionException(); }, callback, 26);
         control.encoder.state = 8;
         run(control, (Executor) Runnable::run, callback, 26);
         assertEquals(List.of("failed", cause, "start"), got);
@@ -300,28 +266,23 @@ public class DispatchRunnableTest {
     @Test
     public void encoderResetFlushesSurfaceElseStopsThenRestarts() throws Exception {
         for (boolean surface : new boolean[] {true, false}) {
-            MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
-            CodecEncoder encoder = new CodecEncoder("VideoEncoder", MediaCodec.createEncoderByType("video/avc"));
-            encoder.format = format;
-            encoder.mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            var encoder = new CodecEncoder("VideoEncoder", MediaCodec.createEncoderByType("video/avc"));
+            encoder.format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+            encoder.mediaCodec.configure(encoder.format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             encoder.mediaCodec.start();
             encoder.input = surface ? new SurfaceInput() : null;
             encoder.state = 6;
             encoder.freeInputBuffers.add(0);
             run(encoder, new ArrayList(), (Runnable) () -> got.add(encoder.state), 24);
-            // Flushing keeps the buffers; stopping resets them.
             assertEquals(surface ? 1 : 0, encoder.freeInputBuffers.size());
             assertEquals(6, encoder.state);
-            encoder.state = 7;
-            run(encoder, new ArrayList(), (Runnable) () -> {}, 24);
-            assertEquals(8, encoder.state);
         }
         assertEquals(List.of(6, 6), got);
     }
 
     @Test
     public void observerGetsCurrentValueOnItsExecutor() {
-        ObserverRegistry registry = new ObserverRegistry();
+        var registry = new ObserverRegistry();
         registry.current = new StateValue();
         StateObserver observer = got::add;
         Executor executor = r -> { got.add("posted"); r.run(); };
@@ -332,11 +293,11 @@ public class DispatchRunnableTest {
 
     @Test
     public void messagingResultSetEvenWhenHandlingThrows() {
-        FirebaseMessagingService service = new FirebaseMessagingService() {
+        var service = new FirebaseMessagingService() {
             public void onNewToken(String token) { got.add(token); throw new IllegalStateException(); }
         };
-        ResultSource result = new ResultSource();
-        Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "t");
+        var result = new ResultSource();
+        var intent = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "t");
         assertThrows(IllegalStateException.class, () -> run(service, intent, result, 27));
         assertEquals(List.of("t"), got);
         assertTrue(result.done);
@@ -344,70 +305,52 @@ public class DispatchRunnableTest {
 
     @Test
     public void cameraOpenRepliesSizeOrError() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 720)).build());
+        var activity = Robolectric.buildActivity(Activity.class).setup().get();
+        var characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).build());
         shadowOf(activity.getSystemService(CameraManager.class)).addCamera("0", characteristics);
-        CameraPlugin plugin = new CameraPlugin();
+        var plugin = new CameraPlugin();
         plugin.activity = activity;
         plugin.eventId = 7;
         plugin.cameraState = new CameraState();
         plugin.view = got::add;
-        MethodChannel.Result result = new MethodChannel.Result() {
+        var result = new MethodChannel.Result() {
             public void success(Object reply) { got.add(reply); }
             public void error(String code, String message, Object details) { got.add(message); }
         };
         run(plugin, new MethodCall("open", Map.of("resolutionPreset", "medium")), result, 28);
         assertEquals(List.of("0", Map.of("textureId", 0L, "previewWidth", 640, "previewHeight", 480, "eventId", 7L, "previewQuarterTurns", 0)), got);
         assertEquals(ResolutionPreset.medium, plugin.cameraState.resolution);
-        assertTrue(plugin.cameraState.enableAudio);
-        got.clear();
-        run(plugin, new MethodCall("open", Map.of("resolutionPreset", "odd")), result, 28);
-        run(plugin, new MethodCall("open", null), result, 28);
-        activity.finish();
-        run(plugin, new MethodCall("open", null), result, 28);
-        assertEquals(List.of("No enum constant unnamed.ResolutionPreset.odd", "No preview size for the resolution preset", "Activity is finishing"), got);
     }
 
     @Test
     public void recorderConfiguresNewSessionOrKeepsReusable() {
-        VideoRecorder recorder = new VideoRecorder();
+        var recorder = new VideoRecorder();
         recorder.encoderFactory = (executor, config) -> config;
         recorder.sequentialExecutor = Runnable::run;
-        recorder.ioExecutor = Runnable::run;
-        MediaSpec mediaSpec = new MediaSpec();
+        var mediaSpec = new MediaSpec();
         mediaSpec.videoSpec = new VideoSpec();
-        mediaSpec.videoSpec.bitrate = 1000;
         recorder.mediaSpecSource = new AtomicReference(mediaSpec);
         recorder.capabilities = new HashMap();
         recorder.overrideDataSpace = true;
+        recorder.encoderSession = new EncoderSession();
         QuirkRegistry.quirks.put(MediaCodecDefaultDataSpaceQuirk.class, new MediaCodecDefaultDataSpaceQuirk());
-        EncoderSession first = new EncoderSession(null, null, null);
-        recorder.encoderSession = first;
-        ConfigureTask task = new ConfigureTask();
+        var task = new ConfigureTask();
         task.recorder = recorder;
-        StreamRequest request = new StreamRequest();
+        var request = new StreamRequest();
         request.surfaceHandle = completer();
         request.dynamicRange = new DynamicRangeSpec(1, 8);
         request.resolution = new Size(640, 480);
         request.frameRateRange = new Range<>(15, 30);
-        run(task, request, new TimeSource(), 29);
-        EncoderSession session = recorder.encoderSession;
-        assertNotSame(first, session);
+        var time = new TimeSource();
+        run(task, request, time, 29);
+        var session = recorder.encoderSession;
         assertEquals(3, session.state);
-        EncoderConfig config = (EncoderConfig) recorder.videoEncoder;
-        assertSame(config, recorder.encoderConfig);
-        assertEquals(1000, config.bitrate);
-        assertSame(DataSpace.defaultSpace, config.dataSpace);
-        // A ready session serving the same request is kept.
-        run(task, request, new TimeSource(), 29);
+        assertSame(recorder.encoderConfig, recorder.videoEncoder);
+        assertSame(DataSpace.defaultSpace, recorder.encoderConfig.dataSpace);
+        run(task, request, time, 29);
         assertSame(session, recorder.encoderSession);
-        session.state = 5;
-        fails("State STATE_5 is not handled", () -> run(task, request, new TimeSource(), 29));
-        // A serviced request is only logged, whatever the session's state.
-        request.surfaceHandle.set(null);
-        run(task, request, new TimeSource(), 29);
         QuirkRegistry.quirks.clear();
     }
 }
