@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Uploads the events that the scheduler has stored.
+ */
+public interface EventUploader {
+}

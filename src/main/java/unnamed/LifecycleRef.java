@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The lifecycle that saved state follows.
+ */
+public final class LifecycleRef {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Gives the current event scheduler.
+ */
+public interface SchedulerProvider extends InstanceProvider {
+}

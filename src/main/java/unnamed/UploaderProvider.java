@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Gives the current event uploader.
+ */
+public interface UploaderProvider extends InstanceProvider {
+}

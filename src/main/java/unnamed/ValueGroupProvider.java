@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Gives the current value group.
+ */
+public interface ValueGroupProvider extends InstanceProvider {
+}
