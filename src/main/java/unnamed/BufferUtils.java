@@ -3,6 +3,8 @@ package unnamed;
 import android.media.MediaCodec;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,5 +47,11 @@ public final class BufferUtils {
     // AV1's sequence header goes into FLV as the one header.
     public static List<ByteBuffer> wrapHeader(ByteBuffer sps) {
         return Collections.singletonList(sps);
+    }
+
+
+    /** GL reads vertex data in the platform's byte order. */
+    public static FloatBuffer nativeOrder(ByteBuffer buffer) {
+        return buffer.order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * The caller's listener for how a stream connection goes.
- */
+/** Receives a stream client's connection events; the caller hands it in. */
 public interface ConnectChecker {
     void onConnectionSuccess();
 
@@ -11,4 +9,12 @@ public interface ConnectChecker {
     void onDisconnect();
 
     void onAuthError();
+
+    /** A connect attempt began; most callers need not know. */
+    default void onConnectionStarted(String url) {
+    }
+
+    /** A retried, authorized request went through after a rejection. */
+    default void onAuthSuccess() {
+    }
 }

@@ -1,9 +1,7 @@
 package unnamed;
 
-/**
- * A received datagram: the receive buffer and how many of its bytes arrived.
- */
-public class ReceivedDatagram {
+/** A received datagram: the buffer and how many of its bytes arrived. */
+public final class ReceivedDatagram {
     public final byte[] data;
     public final int length;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+/** How a UdpEndpoint's socket is made: unicast, multicast or broadcast. */
 public enum UdpMode {
     Client,
     Multicast,
