@@ -13,6 +13,12 @@ public final class Checks {
         }
     }
 
+    public static void check(Object message, boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException(message == null ? null : message.toString());
+        }
+    }
+
     public static <T> T checkNotNull(T value, String message) {
         if (value == null) {
             throw new NullPointerException(message);

@@ -28,7 +28,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  */
 class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCallback, InstallCallback, BufferDigest {
     val tag: Int
-    var value: Any? = null
+    @JvmField var value: Any? = null
 
 
     constructor(context: Context) {

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
@@ -29,6 +30,17 @@ public final class Utilities {
 
     public static MutableStateFlow newStateFlow(Object initial) {
         return StateFlowKt.MutableStateFlow(initial);
+    }
+
+    // Completes the completer with the pending result's outcome, on the executor, once it is done.
+    public static void propagateResult(boolean propagateCancellation, PendingResult pending, ResultCompleter completer, Executor executor) {
+        pending.whenDone(() -> executor.execute(() -> {
+            if (pending.error != null) {
+                completer.setException(pending.error);
+            } else {
+                completer.set(pending.value);
+            }
+        }));
     }
 
     // The first font of a <font-family> resource, or null when the resource has no such tag.

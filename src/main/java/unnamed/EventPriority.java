@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum EventPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

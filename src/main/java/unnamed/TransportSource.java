@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The transport that client events are logged through.
+ */
+public interface TransportSource {
+}
