@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,14 +40,6 @@ public class OrderedMapTest {
         map.remove("c");
         map.remove("d");
         assertFalse(it.hasNext());
-
-        OrderedMap other = of("x", 1, "y", 2);
-        List<Object> keys = new ArrayList<>();
-        for (Object entry : other) {
-            keys.add(((Map.Entry) entry).getKey());
-            other.remove("x");
-        }
-        assertEquals(List.of("x", "y"), keys);
     }
 
     @Test

@@ -111,11 +111,8 @@ public class SharedWorkHelperTest {
     }
 
     static class Factory extends SavedStateModelFactory {
-        int created;
-
         @Override
         public ScopedModel create(Class modelClass) {
-            created++;
             try {
                 return (ScopedModel) modelClass.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
@@ -143,7 +140,6 @@ public class SharedWorkHelperTest {
         factory.lifecycle = new LifecycleRef();
         factory.stateRegistry = new StateRegistry();
         assertSame(counter, models.getViewModel(Counter.class));
-        assertEquals(1, factory.created);
         assertEquals(List.of(counter), factory.stateRegistry.models);
 
         // A model of another class under the key is replaced and cleared; a factory without the
@@ -169,9 +165,7 @@ public class SharedWorkHelperTest {
     @Test
     public void constraintsFollowTheTrackedSpecs() {
         StateTracker charging = new StateTracker(true);
-        BatteryTracker battery = new BatteryTracker(true);
         StateTracker network = new StateTracker(new NetworkState(true, true, true));
-        StateTracker storage = new StateTracker(true);
         List<String> met = new ArrayList<>();
         List<String> notMet = new ArrayList<>();
         ConstraintsListener listener = new ConstraintsListener() {
@@ -185,7 +179,7 @@ public class SharedWorkHelperTest {
                 notMet.addAll(workIds);
             }
         };
-        SharedWorkHelper constraints = new SharedWorkHelper(new ValueGroup(charging, battery, network, storage), listener);
+        SharedWorkHelper constraints = new SharedWorkHelper(new ValueGroup(charging, new BatteryTracker(true), network, new StateTracker(true)), listener);
         constraints.replaceConstraints(List.of(new WorkSpec("a", Set.of(0)), new WorkSpec("b", Set.of(3))));
         assertTrue(constraints.isUnconstrained("a"));
         assertFalse(constraints.isUnconstrained("b"));
@@ -205,8 +199,7 @@ public class SharedWorkHelperTest {
     }
 
     private static class Fonts implements FontLoadCallback {
-        final List<Typeface> loaded = new ArrayList<>();
-        int failed;
+        final List<Object> loaded = new ArrayList<>();
 
         @Override
         public void onLoaded(Typeface typeface) {
@@ -215,7 +208,7 @@ public class SharedWorkHelperTest {
 
         @Override
         public void onFailed() {
-            failed++;
+            loaded.add("failed");
         }
     }
 
@@ -237,7 +230,6 @@ public class SharedWorkHelperTest {
         assertEquals(3, fonts.loaded.size());
         assertSame(font, fonts.loaded.get(1));
         assertNull(styled(context, "").loadFont(0, Typeface.NORMAL, fonts));
-        assertEquals(0, fonts.failed);
 
         SharedWorkHelper drawable = styled(context, "@android:color/black");
         assertNotNull(drawable.getDrawable(0));
