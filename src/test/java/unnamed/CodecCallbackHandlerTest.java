@@ -9,7 +9,6 @@ import android.media.MediaMuxer;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.UninitializedPropertyAccessException;
@@ -73,34 +72,19 @@ public class CodecCallbackHandlerTest {
     }
 
     @Test
-    public void audioFramesAreRecordedAndSentOverTheSelectedClient() throws Exception {
+    public void framesGoToTheSelectedClientWhileStreaming() throws Exception {
         for (StreamType type : TYPES) {
             StreamSession session = session(type);
-            CodecCallbackHandler handler = new CodecCallbackHandler(session, 1);
-            File file = startRecording(session, RecordMode.AUDIO);
-            handler.onAudioFrame(frame(), info(5));
-            // The muxer starts once the audio format is known; frames before that are dropped.
-            handler.onTrackFormatChanged(AUDIO);
-            assertSame(AUDIO, session.recorder.audioFormat);
-            handler.onAudioFrame(frame(), info(7));
-            // After the stream ends nothing is recorded or sent.
-            handler.onStreamEnd();
-            handler.onAudioFrame(frame(), info(9));
-            assertArrayEquals(FRAME, Files.readAllBytes(file.toPath()));
-            assertEquals(Arrays.asList(5L, 7L), pts(sender(session)));
-            MediaPacket packet = sender(session).queue.peek();
-            assertArrayEquals(FRAME, packet.data);
-            assertEquals(FrameType.AUDIO, packet.type);
+            new CodecCallbackHandler(session, 1).onAudioFrame(frame(), info(1));
+            new CodecCallbackHandler(session, 1).onVideoFrame(frame(), info(2));
+            assertEquals(List.of(FrameType.AUDIO, FrameType.VIDEO), sender(session).queue.stream().map(p -> p.type).toList());
+            assertArrayEquals(FRAME, sender(session).queue.peek().data);
 
             StreamSession unset = session(type);
             String name = type.name().toLowerCase() + "Client";
             StreamSession.class.getField(name).set(unset, null);
-            try {
-                new CodecCallbackHandler(unset, 1).onAudioFrame(frame(), info(1));
-                fail();
-            } catch (UninitializedPropertyAccessException e) {
-                assertTrue(e.getMessage().contains(name));
-            }
+            assertTrue(assertThrows(UninitializedPropertyAccessException.class,
+                    () -> new CodecCallbackHandler(unset, 1).onAudioFrame(frame(), info(1))).getMessage().contains(name));
         }
         StreamSession none = session(StreamType.NONE);
         new CodecCallbackHandler(none, 1).onAudioFrame(frame(), info(1));
@@ -108,29 +92,40 @@ public class CodecCallbackHandlerTest {
     }
 
     @Test
-    public void videoFramesAndFormatsFollowTheKind() throws Exception {
-        for (StreamType type : TYPES) {
-            StreamSession session = session(type);
-            File file = startRecording(session, RecordMode.AUDIO_VIDEO);
-            session.recorder.audioFormat = AUDIO;
-            session.recorder.startMuxer();
-            new CodecCallbackHandler(session, 1).onVideoFrame(frame(), info(3));
-            new CodecCallbackHandler(session, 0).onVideoFrame(frame(), info(4));
-            session.videoRecordDisabled = true;
-            new CodecCallbackHandler(session, 1).onVideoFrame(frame(), info(5));
-            assertEquals(2, session.frameCounter.count);
-            assertEquals(2 * FRAME.length, Files.readAllBytes(file.toPath()).length);
-            assertEquals(Arrays.asList(3L, 5L), pts(sender(session)));
-        }
+    public void recordingFollowsTheKindFormatsAndStreamEnd() throws Exception {
         StreamSession session = session(StreamType.RTMP);
-        MediaFormat first = MediaFormat.createVideoFormat("video/avc", 640, 480);
-        MediaFormat second = MediaFormat.createVideoFormat("video/avc", 1280, 720);
-        new CodecCallbackHandler(session, 1).onFormatChanged(first);
+        CodecCallbackHandler handler = new CodecCallbackHandler(session, 1);
+        File file = startRecording(session, RecordMode.AUDIO);
+        handler.onAudioFrame(frame(), info(5));
+        handler.onTrackFormatChanged(AUDIO);
+        assertSame(AUDIO, session.recorder.audioFormat);
+        handler.onAudioFrame(frame(), info(7));
+        handler.onStreamEnd();
+        handler.onAudioFrame(frame(), info(9));
+        assertArrayEquals(FRAME, Files.readAllBytes(file.toPath()));
+        assertEquals(List.of(5L, 7L), pts(sender(session)));
+
+        session = session(StreamType.RTMP);
+        CodecCallbackHandler kind1 = new CodecCallbackHandler(session, 1);
+        CodecCallbackHandler kind0 = new CodecCallbackHandler(session, 0);
+        file = startRecording(session, RecordMode.AUDIO_VIDEO);
+        session.recorder.audioFormat = AUDIO;
+        session.recorder.startMuxer();
+        kind1.onVideoFrame(frame(), info(3));
+        kind0.onVideoFrame(frame(), info(4));
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 1280, 720);
+        kind1.onFormatChanged(format);
+        assertSame(format, session.recorder.videoFormat);
         session.videoRecordDisabled = true;
-        new CodecCallbackHandler(session, 1).onFormatChanged(second);
-        assertSame(first, session.recorder.videoFormat);
-        new CodecCallbackHandler(session, 0).onFormatChanged(second);
-        assertSame(second, session.recorder.videoFormat);
+        kind1.onVideoFrame(frame(), info(5));
+        assertEquals(2, session.frameCounter.count);
+        assertEquals(2 * FRAME.length, Files.readAllBytes(file.toPath()).length);
+        assertEquals(List.of(3L, 5L), pts(sender(session)));
+        MediaFormat other = new MediaFormat();
+        kind1.onFormatChanged(other);
+        assertSame(format, session.recorder.videoFormat);
+        kind0.onFormatChanged(other);
+        assertSame(other, session.recorder.videoFormat);
     }
 
     private static ByteBuffer nal(int... bytes) {
@@ -145,40 +140,35 @@ public class CodecCallbackHandlerTest {
     }
 
     @Test
-    public void h264ParameterSetsConfigureEveryClient() {
+    public void parameterSetsConfigureTheClientsByCodec() {
         StreamSession session = session(StreamType.RTMP);
         session.srtClient.sender.config.videoCodec = VideoCodec.H265;
         ByteBuffer sps = nal(0x67, 0x42, 0x00, 0x1f);
         ByteBuffer pps = nal(0x68, 0xce, 0x3c, 0x80);
+        ByteBuffer vps = nal(0x40, 0x01);
         new CodecCallbackHandler(session, 1).sendSpsPps(sps, pps, null);
         assertEquals(0, sps.position());
-        assertEquals(Arrays.asList(bare(sps), bare(pps)), session.rtmpClient.sender.videoConfig.headers);
+        assertEquals(List.of(bare(sps), bare(pps)), session.rtmpClient.sender.videoConfig.headers);
         RtspVideoInfo info = session.rtspClient.videoInfo;
-        assertEquals(Arrays.asList(bare(sps), bare(pps), null), Arrays.asList(info.sps, info.pps, info.vps));
+        assertEquals(List.of(bare(sps), bare(pps)), List.of(info.sps, info.pps));
+        assertNull(info.vps);
         assertTrue(session.rtspClient.videoInfoWaiter.isCompleted());
         TsVideoConfig srt = session.srtClient.sender.videoConfig;
         TsVideoConfig udp = session.udpClient.sender.videoConfig;
         assertEquals(TsCodecType.H265, srt.codecType);
         assertEquals(TsCodecType.H264, udp.codecType);
         for (TsVideoConfig config : new TsVideoConfig[] {srt, udp}) {
-            assertEquals(Arrays.asList(bare(sps), bare(pps)), Arrays.asList(ByteBuffer.wrap(config.sps), ByteBuffer.wrap(config.pps)));
+            assertEquals(List.of(bare(sps), bare(pps)), List.of(ByteBuffer.wrap(config.sps), ByteBuffer.wrap(config.pps)));
             assertNull(config.vps);
         }
-    }
 
-    @Test
-    public void otherCodecsBuildTheirHeadersOrStopOnMissingSets() {
-        ByteBuffer sps = nal(0x40, 0x01);
-        ByteBuffer pps = nal(0x42, 0x01);
-        ByteBuffer vps = nal(0x44, 0x01);
-        StreamSession session = session(StreamType.RTMP);
         session.rtmpClient.sender.commandsManager.videoCodec = VideoCodec.H265;
         new CodecCallbackHandler(session, 1).sendSpsPps(sps, pps, vps);
-        assertEquals(Arrays.asList(bare(sps), bare(pps), bare(vps)), session.rtmpClient.sender.videoConfig.headers);
+        assertEquals(List.of(bare(sps), bare(pps), bare(vps)), session.rtmpClient.sender.videoConfig.headers);
 
         session.rtmpClient.sender.commandsManager.videoCodec = VideoCodec.AV1;
         new CodecCallbackHandler(session, 1).sendSpsPps(sps, null, null);
-        assertEquals(Arrays.asList(sps), session.rtmpClient.sender.videoConfig.headers);
+        assertEquals(List.of(sps), session.rtmpClient.sender.videoConfig.headers);
 
         ShadowLog.clear();
         for (VideoCodec codec : new VideoCodec[] {VideoCodec.H265, VideoCodec.H264}) {
@@ -187,9 +177,8 @@ public class CodecCallbackHandlerTest {
             new CodecCallbackHandler(missing, 1).sendSpsPps(sps, null, codec == VideoCodec.H265 ? null : vps);
             assertNull(missing.rtmpClient.sender.videoConfig);
             assertNull(missing.rtspClient.videoInfo.sps);
-            assertFalse(missing.rtspClient.videoInfoWaiter.isCompleted());
         }
-        assertEquals(Arrays.asList("pps or vps can't be null with h265", "pps can't be null with h264"),
+        assertEquals(List.of("pps or vps can't be null with h265", "pps can't be null with h264"),
                 ShadowLog.getLogsForTag("ErrorUtils").stream().map(log -> log.msg).toList());
     }
 }

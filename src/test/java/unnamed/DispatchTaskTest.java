@@ -1,9 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.util.Size;
 
@@ -26,7 +23,6 @@ public class DispatchTaskTest {
         a.createPipeline(new AnalysisConfig(), a.streamSettings);
         ErrorListenerHandle oldListener = a.closeableErrorListener;
         analyzer.lastResult = "face";
-        // Unbound: nothing happens.
         new DispatchTask(a, analyzer, 0).run(new PipelineError());
         assertEquals(List.of(0, "face"), List.of(resets.get(), analyzer.lastResult));
 

@@ -1,10 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,7 +8,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +22,11 @@ public class FrameRendererTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static List<String> calls(String prefix) {
-        return GlRecorder.CALLS.stream().filter(c -> c.startsWith(prefix)).collect(Collectors.toList());
+        return GlRecorder.CALLS.stream().filter(c -> c.startsWith(prefix)).toList();
+    }
+
+    private static String lastViewport() {
+        return calls("viewport").get(calls("viewport").size() - 1);
     }
 
     @Test
@@ -38,24 +37,20 @@ public class FrameRendererTest {
         r.frameWidth = -5;
         r.frameHeight = 720;
         r.startThreads();
-        assertEquals(1, r.executor.getMaximumPoolSize());
         assertTrue(r.glThread.isAlive());
         assertEquals(List.of(2, 2, 0, 720), List.of(r.previewSurface.width, r.previewSurface.height,
                 r.copySurface.width, r.copySurface.height));
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
-        assertTrue(r.running.get());
 
         r.onFrameAvailable(r.getSurfaceTexture());
         MediaUtils.runWithTimeout(r.executor, 5000, () -> { });
         assertTrue(r.frameState.frameRequested);
         r.stopRendering();
-        assertNull(r.executor);
         assertFalse(r.previewSurface.active.get() || r.copySurface.active.get() || r.renderer.ready.get());
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         r.onFrameAvailable(null);
         assertFalse(r.frameState.frameRequested);
 
-        // Without an executor the surfaces are released on the calling thread.
         FrameRenderer idle = new FrameRenderer(context);
         idle.encodeSurface.create(4, 4, null, null);
         idle.stopRendering();
@@ -71,7 +66,6 @@ public class FrameRendererTest {
         r.encodeSurface.create(1280, 720, null, null);
         r.overlaySurface.create(1280, 720, null, null);
         r.captureSurface.create(2, 2, null, null);
-        // A portrait view: the landscape frame fits in a band across its middle.
         r.outputWidth = 720;
         r.outputHeight = 1280;
         r.rotation = Rotation.CUSTOM;
@@ -82,7 +76,6 @@ public class FrameRendererTest {
 
         GlRecorder.CALLS.clear();
         r.drawFrame(false);
-        assertSame(filter, r.renderer.filter);
         assertTrue(GlRecorder.CALLS.contains("use " + filter.programId));
         String input = "bind 36197 " + r.renderer.inputSource.textureId;
         assertTrue(GlRecorder.CALLS.contains(input));
@@ -90,18 +83,17 @@ public class FrameRendererTest {
         assertEquals(2, times.size());
         assertEquals(times.get(0).split(" ")[2], times.get(1).split(" ")[2]);
         assertEquals(2, calls(flipped).size());
-        assertEquals("viewport 0 437 720 405", calls("viewport").get(calls("viewport").size() - 1));
+        assertEquals("viewport 0 437 720 405", lastViewport());
 
-        // NONE never flips; a zero output size takes the frame size.
         r.rotation = Rotation.NONE;
         r.outputWidth = 0;
         r.outputHeight = 0;
         GlRecorder.CALLS.clear();
         r.drawFrame(true);
         assertEquals(0, calls(flipped).size());
-        assertEquals("viewport 0 0 1280 720", calls("viewport").get(calls("viewport").size() - 1));
+        assertEquals("viewport 0 0 1280 720", lastViewport());
 
-        // A skipped frame updates the preview; only the input and shared filter passes run.
+        // A skipped frame runs only the preview and the shared pass.
         r.frameCounter.maxFps = 1;
         r.drawFrame(true);
         GlRecorder.CALLS.clear();

@@ -7,19 +7,19 @@ import android.opengl.GLES20;
 
 import java.nio.Buffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
 
-/** Test shadows that record the GL calls the code under test makes (the host GL draws nothing). */
 public final class GlRecorder {
     public static final List<String> CALLS = new ArrayList<>();
     public static final List<String> SOURCES = new ArrayList<>();
     public static final List<String> NAMES = new ArrayList<>();
 
-    /** The location the shadow hands out for an attribute or uniform name. */
     public static int location(String name) {
         if (!NAMES.contains(name)) {
             NAMES.add(name);
@@ -28,11 +28,7 @@ public final class GlRecorder {
     }
 
     static void call(Object... parts) {
-        StringBuilder line = new StringBuilder();
-        for (Object part : parts) {
-            line.append(line.length() == 0 ? "" : " ").append(part);
-        }
-        CALLS.add(line.toString());
+        CALLS.add(Arrays.stream(parts).map(String::valueOf).collect(Collectors.joining(" ")));
     }
 
     @Implements(GLES20.class)
@@ -55,7 +51,7 @@ public final class GlRecorder {
         protected static void glEnableVertexAttribArray(int l) { call("enable", l); }
         @Implementation
         protected static void glDisableVertexAttribArray(int l) { call("disable", l); }
-        // m[5] is the y scale: -1 when the picture is flipped vertically.
+        // m[5] is the y scale, -1 when flipped.
         @Implementation
         protected static void glUniformMatrix4fv(int l, int n, boolean t, float[] m, int o) { call("matrix", l, m[o + 5]); }
         @Implementation

@@ -1,11 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,8 +11,6 @@ import android.media.MediaMuxer;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceView;
-
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,16 +35,11 @@ public class PreviewControllerTest {
     }
 
     @Test
-    public void constructionNeedsOpus() {
-        ClientSettings settings = new ClientSettings(null, false);
+    public void constructionNeedsOpusThenStartAndStopPreview() {
         assertEquals("Unsupported codec: OPUS", assertThrows(IllegalArgumentException.class,
-                () -> new PreviewController(context, settings)).getMessage());
-        assertEquals("audio/opus", new PreviewController(context, new ClientSettings(null, true)).getMuxerState().mimeType);
-    }
-
-    @Test
-    public void startAndStopPreview() {
+                () -> new PreviewController(context, new ClientSettings(null, false))).getMessage());
         PreviewController c = new PreviewController(context, new ClientSettings(null, true));
+        assertEquals("audio/opus", c.getMuxerState().mimeType);
         Surface released = new Surface(new SurfaceTexture(1));
         released.release();
         assertEquals("Make sure the Surface is valid", assertThrows(IllegalArgumentException.class,
@@ -60,7 +48,6 @@ public class PreviewControllerTest {
         Surface surface = new Surface(new SurfaceTexture(2));
         c.startPreview(surface, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-        // Rendering runs and the camera repeats captures into the renderer's texture.
         assertTrue(c.camera.running.get());
         assertNotNull(c.audioRecord.device.session);
         assertTrue(c.camera.captureSurface.active.get());
@@ -68,7 +55,6 @@ public class PreviewControllerTest {
         assertEquals("Preview already started, stopPreview before startPreview again",
                 assertThrows(IllegalStateException.class, () -> c.startPreview(surface, 1, 1)).getMessage());
 
-        // An active session keeps capture and rendering; the capture surface still goes.
         c.sessionState.streaming = true;
         c.stopPreview(false);
         assertTrue(c.audioRecord.device.running && c.camera.running.get());
@@ -88,13 +74,13 @@ public class PreviewControllerTest {
     @Test
     public void stopRecordingStopsTheStreamAndReleasesTheMuxerOnceEncodersStop() throws Exception {
         PreviewController c = new PreviewController(context, new ClientSettings(null, true));
+        c.startPreview(new Surface(new SurfaceTexture(3)), 640, 480);
         c.repository.connected = true;
         c.getVideoEncoder().running = true;
         OutputMuxer muxer = c.getMuxerState();
-        String path = new File(folder.getRoot(), "a.mp4").getPath();
+        String path = folder.newFile().getPath();
         muxer.muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         muxer.pendingOutput = path;
-        // A close waits for the audio encoder, which still drains.
         c.closeRequested = true;
         c.getAudioEncoder().outputState = true;
         c.sessionState.videoTrack = 1;
@@ -102,6 +88,7 @@ public class PreviewControllerTest {
         assertFalse(c.getVideoEncoder().running);
         assertNull(c.sessionState.videoTrack);
         assertNotNull(muxer.muxer);
+        assertTrue(c.audioRecord.device.running && c.camera.running.get());
 
         c.getAudioEncoder().outputState = false;
         c.stopRecording();
@@ -111,11 +98,6 @@ public class PreviewControllerTest {
             Thread.sleep(10);
         }
         assertFalse(c.repository.connected);
-
-        // While the preview runs, capture and rendering stay.
-        c.startPreview(new Surface(new SurfaceTexture(3)), 640, 480);
-        c.stopRecording();
-        assertTrue(c.audioRecord.device.running && c.camera.running.get());
         c.stopPreview(false);
     }
 }
