@@ -13,10 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTaskTest {
-    private final AtomicInteger resets = new AtomicInteger();
-
     @Test
-    public void analysisErrorRebuildsTheBoundPipeline() {
+    public void errorsRebuildTheBoundAnalysisPipelineAndThePreviewPipeline() {
+        AtomicInteger resets = new AtomicInteger();
         FrameAnalyzer analyzer = new FrameAnalyzer();
         AnalysisUseCase a = new AnalysisUseCase(analyzer, new AnalysisConfig(), new StreamSettings(new Size(640, 480)));
         a.resetListeners.add(resets::incrementAndGet);
@@ -35,14 +34,11 @@ public class DispatchTaskTest {
         assertEquals(List.of(a.pipelineSurface.surface), config.surfaces);
         assertSame(a.closeableErrorListener, config.errorListener);
         assertEquals(1, resets.get());
-    }
 
-    @Test
-    public void previewErrorRebuildsForTheGivenSize() {
         PreviewUseCase preview = new PreviewUseCase();
         preview.resetListeners.add(resets::incrementAndGet);
         new DispatchTask(preview, new Size(1280, 720), 1).run(new PipelineError());
         assertEquals(new Size(1280, 720), ((SessionConfig) preview.sessionConfigs.get(0)).size);
-        assertEquals(List.of(1, 1), List.of(preview.sessionConfigs.size(), resets.get()));
+        assertEquals(List.of(1, 2), List.of(preview.sessionConfigs.size(), resets.get()));
     }
 }

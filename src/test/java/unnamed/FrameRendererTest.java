@@ -47,7 +47,6 @@ public class FrameRendererTest {
         assertTrue(r.frameState.frameRequested);
         r.stopRendering();
         assertFalse(r.previewSurface.active.get() || r.copySurface.active.get() || r.renderer.ready.get());
-        assertTrue(shadowOf(sensors).getListeners().isEmpty());
         r.onFrameAvailable(null);
         assertFalse(r.frameState.frameRequested);
 

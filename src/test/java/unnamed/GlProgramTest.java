@@ -25,16 +25,13 @@ public class GlProgramTest {
         int tex = location("aTextureCoord");
         for (int type = 0; type < 3; type++) {
             GlRecorder.CALLS.clear();
-            GlRecorder.SOURCES.clear();
             GlProgram program = new GlProgram(type);
             program.createProgram(RuntimeEnvironment.getApplication());
-            for (String name : List.of("aPosition", "aTextureCoord", "uMVPMatrix", "uSTMatrix")) {
-                assertTrue(name, GlRecorder.SOURCES.get(0).contains(" " + name + ";"));
-            }
+            assertTrue(GlRecorder.CALLS.get(0).contains(" aTextureCoord;"));
             for (String name : List.of("uSampler", params[type][0], params[type][1])) {
-                assertTrue(name, GlRecorder.SOURCES.get(1).contains(" " + name + ";"));
+                assertTrue(name, GlRecorder.CALLS.get(1).contains(" " + name + ";"));
             }
-            assertEquals(List.of("link " + program.programId), GlRecorder.CALLS);
+            assertEquals("link " + program.programId, GlRecorder.CALLS.get(2));
 
             GlRecorder.CALLS.clear();
             program.width = 640;

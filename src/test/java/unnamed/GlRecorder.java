@@ -17,14 +17,9 @@ import org.robolectric.shadows.ShadowGLES20;
 
 public final class GlRecorder {
     public static final List<String> CALLS = new ArrayList<>();
-    public static final List<String> SOURCES = new ArrayList<>();
-    public static final List<String> NAMES = new ArrayList<>();
 
     public static int location(String name) {
-        if (!NAMES.contains(name)) {
-            NAMES.add(name);
-        }
-        return 100 + NAMES.indexOf(name);
+        return name.hashCode() & 0xffff;
     }
 
     static void call(Object... parts) {
@@ -34,7 +29,7 @@ public final class GlRecorder {
     @Implements(GLES20.class)
     public static class Gles extends ShadowGLES20 {
         @Implementation
-        protected static void glShaderSource(int s, String source) { SOURCES.add(source); }
+        protected static void glShaderSource(int s, String source) { call("source", source); }
         @Implementation
         protected static void glLinkProgram(int p) { call("link", p); }
         @Implementation

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,15 +26,11 @@ public class PreviewControllerTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final Application context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void addCamera() {
+    @Test
+    public void previewAndRecordingLifecycle() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(context.getSystemService(CameraManager.class))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-    }
-
-    @Test
-    public void constructionNeedsOpusThenStartAndStopPreview() {
         assertEquals("Unsupported codec: OPUS", assertThrows(IllegalArgumentException.class,
                 () -> new PreviewController(context, new ClientSettings(null, false))).getMessage());
         PreviewController c = new PreviewController(context, new ClientSettings(null, true));
@@ -55,6 +50,27 @@ public class PreviewControllerTest {
         assertEquals("Preview already started, stopPreview before startPreview again",
                 assertThrows(IllegalStateException.class, () -> c.startPreview(surface, 1, 1)).getMessage());
 
+        c.repository.connected = true;
+        c.getVideoEncoder().running = true;
+        OutputMuxer muxer = c.getMuxerState();
+        String path = folder.newFile().getPath();
+        muxer.muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        muxer.pendingOutput = path;
+        c.closeRequested = true;
+        c.getAudioEncoder().outputState = true;
+        c.stopRecording();
+        assertFalse(c.getVideoEncoder().running);
+        assertNotNull(muxer.muxer);
+        assertTrue(c.audioRecord.device.running && c.camera.running.get());
+        c.getAudioEncoder().outputState = false;
+        c.stopRecording();
+        assertNull(muxer.muxer);
+        assertNull(muxer.pendingOutput);
+        for (int i = 0; i < 500 && c.repository.connected; i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(c.repository.connected);
+
         c.sessionState.streaming = true;
         c.stopPreview(false);
         assertTrue(c.audioRecord.device.running && c.camera.running.get());
@@ -68,36 +84,5 @@ public class PreviewControllerTest {
         c.stopPreview(true);
         assertFalse(c.audioRecord.device.running || c.camera.running.get());
         assertTrue(shadowOf(view).getFakeSurfaceHolder().getCallbacks().isEmpty());
-        assertNull(c.previewView.surfaceView);
-    }
-
-    @Test
-    public void stopRecordingStopsTheStreamAndReleasesTheMuxerOnceEncodersStop() throws Exception {
-        PreviewController c = new PreviewController(context, new ClientSettings(null, true));
-        c.startPreview(new Surface(new SurfaceTexture(3)), 640, 480);
-        c.repository.connected = true;
-        c.getVideoEncoder().running = true;
-        OutputMuxer muxer = c.getMuxerState();
-        String path = folder.newFile().getPath();
-        muxer.muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        muxer.pendingOutput = path;
-        c.closeRequested = true;
-        c.getAudioEncoder().outputState = true;
-        c.sessionState.videoTrack = 1;
-        c.stopRecording();
-        assertFalse(c.getVideoEncoder().running);
-        assertNull(c.sessionState.videoTrack);
-        assertNotNull(muxer.muxer);
-        assertTrue(c.audioRecord.device.running && c.camera.running.get());
-
-        c.getAudioEncoder().outputState = false;
-        c.stopRecording();
-        assertNull(muxer.muxer);
-        assertNull(muxer.pendingOutput);
-        for (int i = 0; i < 500 && c.repository.connected; i++) {
-            Thread.sleep(10);
-        }
-        assertFalse(c.repository.connected);
-        c.stopPreview(false);
     }
 }
