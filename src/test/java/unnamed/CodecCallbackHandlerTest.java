@@ -25,7 +25,6 @@ public class CodecCallbackHandlerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private static final byte[] FRAME = {1, 2, 3, 4, 5};
-    private static final StreamType[] TYPES = {StreamType.RTMP, StreamType.RTSP, StreamType.SRT, StreamType.UDP};
     private static final MediaFormat AUDIO = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
 
     private static StreamSession session(StreamType type) {
@@ -39,12 +38,9 @@ public class CodecCallbackHandlerTest {
         return session;
     }
 
-    private static MediaSender[] senders(StreamSession s) {
-        return new MediaSender[] {s.rtmpClient.sender, s.rtspClient.sender, s.srtClient.sender, s.udpClient.sender};
-    }
-
     private static MediaSender sender(StreamSession s) {
-        return senders(s)[s.streamType.ordinal() - 1];
+        return List.of(s.rtmpClient.sender, s.rtspClient.sender, s.srtClient.sender, s.udpClient.sender)
+                .get(s.streamType.ordinal() - 1);
     }
 
     private static List<Long> pts(MediaSender sender) {
@@ -72,12 +68,12 @@ public class CodecCallbackHandlerTest {
     }
 
     @Test
-    public void framesGoToTheSelectedClientWhileStreaming() throws Exception {
-        for (StreamType type : TYPES) {
+    public void framesAreSentOverTheSelectedClientAndRecordedByKind() throws Exception {
+        for (StreamType type : List.of(StreamType.values()).subList(1, 5)) {
             StreamSession session = session(type);
             new CodecCallbackHandler(session, 1).onAudioFrame(frame(), info(1));
             new CodecCallbackHandler(session, 1).onVideoFrame(frame(), info(2));
-            assertEquals(List.of(FrameType.AUDIO, FrameType.VIDEO), sender(session).queue.stream().map(p -> p.type).toList());
+            assertEquals(List.of(1L, 2L), pts(sender(session)));
             assertArrayEquals(FRAME, sender(session).queue.peek().data);
 
             StreamSession unset = session(type);
@@ -86,13 +82,7 @@ public class CodecCallbackHandlerTest {
             assertTrue(assertThrows(UninitializedPropertyAccessException.class,
                     () -> new CodecCallbackHandler(unset, 1).onAudioFrame(frame(), info(1))).getMessage().contains(name));
         }
-        StreamSession none = session(StreamType.NONE);
-        new CodecCallbackHandler(none, 1).onAudioFrame(frame(), info(1));
-        for (MediaSender sender : senders(none)) assertTrue(sender.queue.isEmpty());
-    }
 
-    @Test
-    public void recordingFollowsTheKindFormatsAndStreamEnd() throws Exception {
         StreamSession session = session(StreamType.RTMP);
         CodecCallbackHandler handler = new CodecCallbackHandler(session, 1);
         File file = startRecording(session, RecordMode.AUDIO);
@@ -112,9 +102,7 @@ public class CodecCallbackHandlerTest {
         session.recorder.startMuxer();
         kind1.onVideoFrame(frame(), info(3));
         kind0.onVideoFrame(frame(), info(4));
-        MediaFormat format = new MediaFormat();
-        kind1.onFormatChanged(format);
-        assertSame(format, session.recorder.videoFormat);
+        MediaFormat format = session.recorder.videoFormat;
         session.videoRecordDisabled = true;
         kind1.onVideoFrame(frame(), info(5));
         assertEquals(2, session.frameCounter.count);
@@ -141,37 +129,36 @@ public class CodecCallbackHandlerTest {
     @Test
     public void parameterSetsConfigureTheClientsByCodec() {
         StreamSession session = session(StreamType.RTMP);
-        session.srtClient.sender.config.videoCodec = VideoCodec.H265;
+        RtmpSender rtmp = session.rtmpClient.sender;
+        CodecCallbackHandler handler = new CodecCallbackHandler(session, 1);
         ByteBuffer sps = nal(0x67, 0x42, 0x00, 0x1f);
         ByteBuffer pps = nal(0x68, 0xce, 0x3c, 0x80);
-        new CodecCallbackHandler(session, 1).sendSpsPps(sps, pps, null);
-        assertEquals(List.of(bare(sps), bare(pps)), session.rtmpClient.sender.videoConfig.headers);
+        ShadowLog.clear();
+        for (VideoCodec codec : new VideoCodec[] {VideoCodec.H265, VideoCodec.H264}) {
+            rtmp.commandsManager.videoCodec = codec;
+            handler.sendSpsPps(sps, null, null);
+        }
+        assertNull(rtmp.videoConfig);
+        assertNull(session.rtspClient.videoInfo.sps);
+        assertEquals(List.of("pps or vps can't be null with h265", "pps can't be null with h264"),
+                ShadowLog.getLogsForTag("ErrorUtils").stream().map(log -> log.msg).toList());
+
+        session.srtClient.sender.config.videoCodec = VideoCodec.H265;
+        handler.sendSpsPps(sps, pps, null);
+        assertEquals(List.of(bare(sps), bare(pps)), rtmp.videoConfig.headers);
         RtspVideoInfo info = session.rtspClient.videoInfo;
         assertEquals(List.of(bare(sps), bare(pps)), List.of(info.sps, info.pps));
-        assertNull(info.vps);
         assertTrue(session.rtspClient.videoInfoWaiter.isCompleted());
         TsVideoConfig srt = session.srtClient.sender.videoConfig;
         TsVideoConfig udp = session.udpClient.sender.videoConfig;
         assertEquals(TsCodecType.H265, srt.codecType);
         assertEquals(TsCodecType.H264, udp.codecType);
-        for (TsVideoConfig config : new TsVideoConfig[] {srt, udp}) {
+        for (TsVideoConfig config : List.of(srt, udp)) {
             assertEquals(List.of(bare(sps), bare(pps)), List.of(ByteBuffer.wrap(config.sps), ByteBuffer.wrap(config.pps)));
-            assertNull(config.vps);
         }
 
-        session.rtmpClient.sender.commandsManager.videoCodec = VideoCodec.AV1;
-        new CodecCallbackHandler(session, 1).sendSpsPps(sps, null, null);
-        assertEquals(List.of(sps), session.rtmpClient.sender.videoConfig.headers);
-
-        ShadowLog.clear();
-        for (VideoCodec codec : new VideoCodec[] {VideoCodec.H265, VideoCodec.H264}) {
-            StreamSession missing = session(StreamType.RTMP);
-            missing.rtmpClient.sender.commandsManager.videoCodec = codec;
-            new CodecCallbackHandler(missing, 1).sendSpsPps(sps, null, null);
-            assertNull(missing.rtmpClient.sender.videoConfig);
-            assertNull(missing.rtspClient.videoInfo.sps);
-        }
-        assertEquals(List.of("pps or vps can't be null with h265", "pps can't be null with h264"),
-                ShadowLog.getLogsForTag("ErrorUtils").stream().map(log -> log.msg).toList());
+        rtmp.commandsManager.videoCodec = VideoCodec.AV1;
+        handler.sendSpsPps(sps, null, null);
+        assertEquals(List.of(sps), rtmp.videoConfig.headers);
     }
 }

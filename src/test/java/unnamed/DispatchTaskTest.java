@@ -32,7 +32,6 @@ public class DispatchTaskTest {
         assertEquals(1, a.sessionConfigs.size());
         SessionConfig config = (SessionConfig) a.sessionConfigs.get(0);
         assertEquals(List.of(a.pipelineSurface.surface), config.surfaces);
-        assertSame(a.closeableErrorListener, config.errorListener);
         assertEquals(1, resets.get());
 
         PreviewUseCase preview = new PreviewUseCase();

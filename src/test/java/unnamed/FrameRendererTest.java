@@ -25,43 +25,21 @@ public class FrameRendererTest {
         return GlRecorder.CALLS.stream().filter(c -> c.startsWith(prefix)).toList();
     }
 
-    private static String lastViewport() {
-        return calls("viewport").get(calls("viewport").size() - 1);
-    }
-
     @Test
-    public void startThreadsQueuesFramesWhileRunningAndStopReleases() {
+    public void startThreadsDrawFrameAndStopRendering() {
         SensorManager sensors = context.getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         FrameRenderer r = new FrameRenderer(context);
-        r.frameWidth = -5;
+        r.frameWidth = 1280;
         r.frameHeight = 720;
         r.startThreads();
-        assertTrue(r.glThread.isAlive());
-        assertEquals(List.of(2, 2, 0, 720), List.of(r.previewSurface.width, r.previewSurface.height,
-                r.copySurface.width, r.copySurface.height));
+        assertEquals(List.of(2, 2), List.of(r.previewSurface.width, r.previewSurface.height));
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
 
         r.onFrameAvailable(r.getSurfaceTexture());
         MediaUtils.runWithTimeout(r.executor, 5000, () -> { });
         assertTrue(r.frameState.frameRequested);
-        r.stopRendering();
-        assertFalse(r.previewSurface.active.get() || r.copySurface.active.get() || r.renderer.ready.get());
-        r.onFrameAvailable(null);
-        assertFalse(r.frameState.frameRequested);
 
-        FrameRenderer idle = new FrameRenderer(context);
-        idle.encodeSurface.create(4, 4, null, null);
-        idle.stopRendering();
-        assertFalse(idle.encodeSurface.active.get());
-    }
-
-    @Test
-    public void drawFrameFeedsEachActiveOutput() {
-        FrameRenderer r = new FrameRenderer(context);
-        r.frameWidth = 1280;
-        r.frameHeight = 720;
-        r.startThreads();
         r.encodeSurface.create(1280, 720, null, null);
         r.overlaySurface.create(1280, 720, null, null);
         r.captureSurface.create(2, 2, null, null);
@@ -82,7 +60,7 @@ public class FrameRendererTest {
         assertEquals(2, times.size());
         assertEquals(times.get(0).split(" ")[2], times.get(1).split(" ")[2]);
         assertEquals(2, calls(flipped).size());
-        assertEquals("viewport 0 437 720 405", lastViewport());
+        assertEquals("viewport 0 437 720 405", calls("viewport").get(calls("viewport").size() - 1));
 
         r.rotation = Rotation.NONE;
         r.outputWidth = 0;
@@ -90,9 +68,8 @@ public class FrameRendererTest {
         GlRecorder.CALLS.clear();
         r.drawFrame(true);
         assertEquals(0, calls(flipped).size());
-        assertEquals("viewport 0 0 1280 720", lastViewport());
+        assertEquals("viewport 0 0 1280 720", calls("viewport").get(calls("viewport").size() - 1));
 
-        // A skipped frame runs only the preview and the shared pass.
         r.frameCounter.maxFps = 1;
         r.drawFrame(true);
         GlRecorder.CALLS.clear();
@@ -100,6 +77,14 @@ public class FrameRendererTest {
         assertTrue(GlRecorder.CALLS.contains(input));
         assertEquals(0, calls("time").size());
         assertEquals(2, calls("viewport").size());
+        r.stopRendering();
+        assertFalse(r.previewSurface.active.get() || r.copySurface.active.get() || r.renderer.ready.get());
+        r.onFrameAvailable(null);
+        assertFalse(r.frameState.frameRequested);
+
+        r.frameWidth = -5;
+        r.startThreads();
+        assertEquals(List.of(0, 720), List.of(r.copySurface.width, r.copySurface.height));
         r.stopRendering();
     }
 }

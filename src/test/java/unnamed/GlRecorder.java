@@ -9,7 +9,6 @@ import java.nio.Buffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,7 +22,7 @@ public final class GlRecorder {
     }
 
     static void call(Object... parts) {
-        CALLS.add(Arrays.stream(parts).map(String::valueOf).collect(Collectors.joining(" ")));
+        CALLS.add(String.join(" ", Arrays.stream(parts).map(String::valueOf).toList()));
     }
 
     @Implements(GLES20.class)
