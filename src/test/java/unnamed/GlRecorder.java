@@ -7,38 +7,28 @@ import android.opengl.GLES20;
 
 import java.nio.Buffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
 
-/** Test shadows that record the GL calls the code under test makes (the host GL draws nothing). */
 public final class GlRecorder {
     public static final List<String> CALLS = new ArrayList<>();
-    public static final List<String> SOURCES = new ArrayList<>();
-    public static final List<String> NAMES = new ArrayList<>();
 
-    /** The location the shadow hands out for an attribute or uniform name. */
     public static int location(String name) {
-        if (!NAMES.contains(name)) {
-            NAMES.add(name);
-        }
-        return 100 + NAMES.indexOf(name);
+        return name.hashCode() & 0xffff;
     }
 
     static void call(Object... parts) {
-        StringBuilder line = new StringBuilder();
-        for (Object part : parts) {
-            line.append(line.length() == 0 ? "" : " ").append(part);
-        }
-        CALLS.add(line.toString());
+        CALLS.add(String.join(" ", Arrays.stream(parts).map(String::valueOf).toList()));
     }
 
     @Implements(GLES20.class)
     public static class Gles extends ShadowGLES20 {
         @Implementation
-        protected static void glShaderSource(int s, String source) { SOURCES.add(source); }
+        protected static void glShaderSource(int s, String source) { call("source", source); }
         @Implementation
         protected static void glLinkProgram(int p) { call("link", p); }
         @Implementation
@@ -55,7 +45,7 @@ public final class GlRecorder {
         protected static void glEnableVertexAttribArray(int l) { call("enable", l); }
         @Implementation
         protected static void glDisableVertexAttribArray(int l) { call("disable", l); }
-        // m[5] is the y scale: -1 when the picture is flipped vertically.
+        // m[5] is the y scale, -1 when flipped.
         @Implementation
         protected static void glUniformMatrix4fv(int l, int n, boolean t, float[] m, int o) { call("matrix", l, m[o + 5]); }
         @Implementation

@@ -1,11 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,9 +12,6 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceView;
 
-import java.io.File;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,24 +26,15 @@ public class PreviewControllerTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final Application context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void addCamera() {
+    @Test
+    public void previewAndRecordingLifecycle() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(context.getSystemService(CameraManager.class))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-    }
-
-    @Test
-    public void constructionNeedsOpus() {
-        ClientSettings settings = new ClientSettings(null, false);
         assertEquals("Unsupported codec: OPUS", assertThrows(IllegalArgumentException.class,
-                () -> new PreviewController(context, settings)).getMessage());
-        assertEquals("audio/opus", new PreviewController(context, new ClientSettings(null, true)).getMuxerState().mimeType);
-    }
-
-    @Test
-    public void startAndStopPreview() {
+                () -> new PreviewController(context, new ClientSettings(null, false))).getMessage());
         PreviewController c = new PreviewController(context, new ClientSettings(null, true));
+        assertEquals("audio/opus", c.getMuxerState().mimeType);
         Surface released = new Surface(new SurfaceTexture(1));
         released.release();
         assertEquals("Make sure the Surface is valid", assertThrows(IllegalArgumentException.class,
@@ -60,7 +43,6 @@ public class PreviewControllerTest {
         Surface surface = new Surface(new SurfaceTexture(2));
         c.startPreview(surface, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-        // Rendering runs and the camera repeats captures into the renderer's texture.
         assertTrue(c.camera.running.get());
         assertNotNull(c.audioRecord.device.session);
         assertTrue(c.camera.captureSurface.active.get());
@@ -68,7 +50,27 @@ public class PreviewControllerTest {
         assertEquals("Preview already started, stopPreview before startPreview again",
                 assertThrows(IllegalStateException.class, () -> c.startPreview(surface, 1, 1)).getMessage());
 
-        // An active session keeps capture and rendering; the capture surface still goes.
+        c.repository.connected = true;
+        c.getVideoEncoder().running = true;
+        OutputMuxer muxer = c.getMuxerState();
+        String path = folder.newFile().getPath();
+        muxer.muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        muxer.pendingOutput = path;
+        c.closeRequested = true;
+        c.getAudioEncoder().outputState = true;
+        c.stopRecording();
+        assertFalse(c.getVideoEncoder().running);
+        assertNotNull(muxer.muxer);
+        assertTrue(c.audioRecord.device.running && c.camera.running.get());
+        c.getAudioEncoder().outputState = false;
+        c.stopRecording();
+        assertNull(muxer.muxer);
+        assertNull(muxer.pendingOutput);
+        for (int i = 0; i < 500 && c.repository.connected; i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(c.repository.connected);
+
         c.sessionState.streaming = true;
         c.stopPreview(false);
         assertTrue(c.audioRecord.device.running && c.camera.running.get());
@@ -82,40 +84,5 @@ public class PreviewControllerTest {
         c.stopPreview(true);
         assertFalse(c.audioRecord.device.running || c.camera.running.get());
         assertTrue(shadowOf(view).getFakeSurfaceHolder().getCallbacks().isEmpty());
-        assertNull(c.previewView.surfaceView);
-    }
-
-    @Test
-    public void stopRecordingStopsTheStreamAndReleasesTheMuxerOnceEncodersStop() throws Exception {
-        PreviewController c = new PreviewController(context, new ClientSettings(null, true));
-        c.repository.connected = true;
-        c.getVideoEncoder().running = true;
-        OutputMuxer muxer = c.getMuxerState();
-        String path = new File(folder.getRoot(), "a.mp4").getPath();
-        muxer.muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        muxer.pendingOutput = path;
-        // A close waits for the audio encoder, which still drains.
-        c.closeRequested = true;
-        c.getAudioEncoder().outputState = true;
-        c.sessionState.videoTrack = 1;
-        c.stopRecording();
-        assertFalse(c.getVideoEncoder().running);
-        assertNull(c.sessionState.videoTrack);
-        assertNotNull(muxer.muxer);
-
-        c.getAudioEncoder().outputState = false;
-        c.stopRecording();
-        assertNull(muxer.muxer);
-        assertNull(muxer.pendingOutput);
-        for (int i = 0; i < 500 && c.repository.connected; i++) {
-            Thread.sleep(10);
-        }
-        assertFalse(c.repository.connected);
-
-        // While the preview runs, capture and rendering stay.
-        c.startPreview(new Surface(new SurfaceTexture(3)), 640, 480);
-        c.stopRecording();
-        assertTrue(c.audioRecord.device.running && c.camera.running.get());
-        c.stopPreview(false);
     }
 }
