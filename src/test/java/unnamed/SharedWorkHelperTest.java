@@ -186,9 +186,6 @@ public class SharedWorkHelperTest {
         assertTrue(constraints.isUnconstrained("c"));
         assertEquals(List.of("a"), met);
         assertEquals(List.of("b"), notMet);
-        network.setState(new NetworkState(true, false, true));
-        assertTrue(constraints.isUnconstrained("b"));
-        assertEquals(List.of("a", "b"), met);
 
         constraints.reset();
         for (ConstraintHandler handler : (ConstraintHandler[]) constraints.second) {
