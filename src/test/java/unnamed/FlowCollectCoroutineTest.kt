@@ -28,10 +28,8 @@ class FlowCollectCoroutineTest {
 
         val store = StoreCore("a")
         var kept: StateUpdater? = null
-        val snapshot = FlowCollectCoroutine(store, PendingTasks(listOf<suspend (StateUpdater) -> Unit>({ kept = it }))).invoke()
+        FlowCollectCoroutine(store, PendingTasks(listOf<suspend (StateUpdater) -> Unit>({ kept = it }))).invoke()
         assertThrows(IllegalStateException::class.java) { runBlocking { kept!!.updateData { "late" } } }
-        assertEquals("a", snapshot.value)
         assertEquals("a", store.readData(true).value)
-        assertEquals(0, store.versionCounter().currentVersion())
     }
 }

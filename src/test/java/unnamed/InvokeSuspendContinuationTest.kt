@@ -7,7 +7,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class InvokeSuspendContinuationTest {
@@ -24,27 +23,22 @@ class InvokeSuspendContinuationTest {
     }
 
     @Test
-    fun suspendedBodyFinishesWithUnitOnResume() {
-        var paused: ContinuationHandle? = null
-        val lambda = InvokeSuspendContinuation({ paused = it; COROUTINE_SUSPENDED }, completion)
-        assertSame(COROUTINE_SUSPENDED, lambda.invoke(scope, completion))
-        paused!!.resumeWith(Result.success("done"))
-        assertEquals(Result.success(Unit), outcome)
+    fun suspendedBodyFinishesWithUnitOrRethrowsOnResume() {
+        for (resumed in listOf(Result.success("done"), Result.failure(IOException("boom")))) {
+            var paused: ContinuationHandle? = null
+            val lambda = InvokeSuspendContinuation({ paused = it; COROUTINE_SUSPENDED }, completion)
+            assertSame(COROUTINE_SUSPENDED, lambda.invoke(scope, completion))
+            paused!!.resumeWith(resumed)
+            assertEquals(resumed.map { Unit }, outcome)
+        }
     }
 
     @Test
-    fun failureRethrowsAndResumeBeforeInvokeFails() {
-        var paused: ContinuationHandle? = null
-        InvokeSuspendContinuation({ paused = it; COROUTINE_SUSPENDED }, completion).invoke(scope, completion)
-        val failure = IOException("boom")
-        paused!!.resumeWith(Result.failure(failure))
-        assertSame(failure, outcome!!.exceptionOrNull())
-
+    fun resumeBeforeInvokeFails() {
         val fresh = InvokeSuspendContinuation({ Unit }, completion)
         fresh.label = 2
         fresh.resumeWith(Result.success(Unit))
-        val error = outcome!!.exceptionOrNull()
-        assertTrue(error is IllegalStateException)
-        assertEquals("call to 'resume' before 'invoke' with coroutine", error!!.message)
+        val error = outcome!!.exceptionOrNull() as IllegalStateException
+        assertEquals("call to 'resume' before 'invoke' with coroutine", error.message)
     }
 }

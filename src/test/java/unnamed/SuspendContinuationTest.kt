@@ -3,7 +3,7 @@ package unnamed
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
-import java.util.concurrent.CountDownLatch
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -11,7 +11,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SuspendContinuationTest {
@@ -21,19 +20,15 @@ class SuspendContinuationTest {
         val srt = SrtClient()
         srt.socket = DatagramSocket(0, loopback).apply { soTimeout = 5000 }
         DatagramSocket(0, loopback).use { peer ->
-            val done = CountDownLatch(1)
-            var outcome: Result<Any?>? = null
-            // Kotlin sees execute(continuation) as a suspend function.
+            val outcome = CompletableFuture<Any?>()
             val call: suspend () -> Any? = { srt.execute() }
             val first = call.startCoroutineUninterceptedOrReturn(Continuation(EmptyCoroutineContext) {
-                outcome = it
-                done.countDown()
+                it.fold(outcome::complete, outcome::completeExceptionally)
             })
             assertSame(COROUTINE_SUSPENDED, first)
             val answer = byteArrayOf(0x80.toByte(), 0, 0, 2)
             peer.send(DatagramPacket(answer, answer.size, srt.socket.localSocketAddress))
-            assertTrue(done.await(5, TimeUnit.SECONDS))
-            assertArrayEquals(answer, outcome!!.getOrThrow() as ByteArray)
+            assertArrayEquals(answer, outcome.get(5, TimeUnit.SECONDS) as ByteArray)
         }
         srt.socket.close()
     }
