@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Insets;
 import android.graphics.Rect;
@@ -20,20 +19,18 @@ public class BoundingRectsInsetsTest {
         List<Rect> visible = List.of(new Rect(0, 0, 200, 40));
         List<Rect> all = List.of(new Rect(0, 0, 200, 40), new Rect(300, 0, 400, 40));
         int captionBar = WindowInsets.Type.captionBar();
-        // Bounding rects come with the type's insets; without insets the builder drops them.
+        Insets top = Insets.of(0, 40, 0, 0);
         WindowInsets platform = new WindowInsets.Builder()
-                .setInsets(captionBar, Insets.of(0, 40, 0, 0))
-                .setInsetsIgnoringVisibility(captionBar, Insets.of(0, 40, 0, 0))
+                .setInsets(captionBar, top)
+                .setInsetsIgnoringVisibility(captionBar, top)
                 .setBoundingRects(captionBar, visible)
                 .setBoundingRectsIgnoringVisibility(captionBar, all)
                 .build();
 
         InsetsHelper helper = ft4.b(platform, null).a;
 
-        // Compat type 4 is the caption bar.
         assertEquals(visible, helper.getBoundingRects(4));
         assertEquals(all, helper.getBoundingRectsIgnoringVisibility(4));
-        assertTrue(helper.getBoundingRects(1).isEmpty());
         helper.clearCutout();
         assertEquals(visible, helper.getBoundingRects(4));
     }

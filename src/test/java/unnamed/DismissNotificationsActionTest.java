@@ -8,15 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DismissNotificationsActionTest {
@@ -38,16 +36,9 @@ public class DismissNotificationsActionTest {
 
         assertEquals(1, manager.getActiveNotifications().length);
         assertEquals(13, manager.getActiveNotifications()[0].getId());
-        try (Cursor c = db.getDatabase().getReadableDatabase().rawQuery(
-                "SELECT android_notification_id, dismissed FROM notification ORDER BY android_notification_id", null)) {
-            int[] dismissed = new int[3];
-            while (c.moveToNext()) {
-                dismissed[c.getInt(0) - 11] = c.getInt(1);
-            }
-            assertEquals("[1, 1, 0]", java.util.Arrays.toString(dismissed));
-        }
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        Intent badge = broadcasts.get(broadcasts.size() - 1);
+        assertEquals("11,12", DatabaseUtils.stringForQuery(db.getDatabase().getReadableDatabase(),
+                "SELECT group_concat(android_notification_id) FROM notification WHERE dismissed = 1", null));
+        Intent badge = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
         assertEquals(0, badge.getIntExtra("badge_count", -1));
     }

@@ -1,13 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
-import android.content.Context;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,37 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupSummaryInsertTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final DatabaseProviderImpl db = new DatabaseProviderImpl(app);
-    private final AppDependencies deps = new AppDependencies(null, db, null);
-
-    private Cursor rows() {
-        return db.getDatabase().getReadableDatabase().rawQuery("SELECT android_notification_id, group_id, is_summary FROM notification", null);
-    }
-
     @Test
-    public void insertsSummaryRow() {
-        new GroupSummaryInsert(7, "news", deps, null).invoke(null, null);
-        try (Cursor c = rows()) {
-            assertTrue(c.moveToNext());
-            assertEquals(7, c.getInt(0));
-            assertEquals("news", c.getString(1));
-            assertEquals(1, c.getInt(2));
-            assertFalse(c.moveToNext());
-        }
-    }
-
-    @Test
-    public void failedResumeIsRethrownBeforeWriting() {
+    public void failedResumeWritesNothingAndRunInsertsSummaryRow() {
+        DatabaseProviderImpl db = new DatabaseProviderImpl(RuntimeEnvironment.getApplication());
+        GroupSummaryInsert insert = new GroupSummaryInsert(7, "news", new AppDependencies(null, db, null), null);
         IllegalStateException failure = new IllegalStateException("cancelled");
-        try {
-            new GroupSummaryInsert(7, "news", deps, null).invokeSuspend(ResultKt.createFailure(failure));
-            fail();
-        } catch (IllegalStateException e) {
-            assertSame(failure, e);
-        }
-        try (Cursor c = rows()) {
-            assertEquals(0, c.getCount());
-        }
+        assertSame(failure, assertThrows(IllegalStateException.class, () -> insert.invokeSuspend(ResultKt.createFailure(failure))));
+
+        insert.invoke(null, null);
+
+        assertEquals("7|news|1", DatabaseUtils.stringForQuery(db.getDatabase().getReadableDatabase(),
+                "SELECT group_concat(android_notification_id || '|' || group_id || '|' || is_summary) FROM notification", null));
     }
 }

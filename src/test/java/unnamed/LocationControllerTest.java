@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,67 +22,44 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LocationControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final LocationManager locationManager = app.getSystemService(LocationManager.class);
-    private final PropertiesModel model = new PropertiesModel();
-    private final DependencyProvider dependency = new DependencyProvider() { };
-
-    private LocationController controller(com.onesignal.core.internal.application.impl.a service) {
-        return new LocationController(service, dependency, new PrefsProviderImpl(new PreferencesStoreImpl(app)),
-                new PropertiesProvider(model), new ListenerRegistry(locationManager, LocationManager.GPS_PROVIDER));
-    }
-
-    private static Location fix(double lat, double lon) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setAccuracy(12.5f);
-        location.setTime(1700000000000L);
-        return location;
-    }
 
     @Test
     public void nullArgumentThrowsWithItsName() {
-        try {
-            new LocationController(new com.onesignal.core.internal.application.impl.a(app), null, null, null, null);
-            fail();
-        } catch (NullPointerException e) {
-            assertEquals("dependency is marked non-null but is null", e.getMessage());
-        }
+        NullPointerException e = assertThrows(NullPointerException.class, () ->
+                new LocationController(new com.onesignal.core.internal.application.impl.a(app), null, null, null, null));
+        assertEquals("dependency is marked non-null but is null", e.getMessage());
     }
 
     @Test
-    public void hostFixReachesPropertiesAndPreferences() {
+    public void hostFixReachesPropertiesAndPreferencesAndReducedPrecisionRounds() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        controller(new com.onesignal.core.internal.application.impl.a(app));
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        PropertiesModel model = new PropertiesModel();
+        com.onesignal.core.internal.application.impl.a service = new com.onesignal.core.internal.application.impl.a(app);
+        LocationController controller = new LocationController(service, new DependencyProvider() { },
+                new PrefsProviderImpl(new PreferencesStoreImpl(app)), new PropertiesProvider(model),
+                new ListenerRegistry(locationManager, LocationManager.GPS_PROVIDER));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.123456789);
+        fix.setLongitude(-122.987654321);
+        fix.setAccuracy(12.5f);
+        fix.setTime(1700000000000L);
         long before = System.currentTimeMillis();
 
-        shadowOf(locationManager).simulateLocation(fix(48.8566, 2.3522));
+        shadowOf(locationManager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
         Map<String, Object> p = model.properties;
-        assertEquals(2.3522, p.get("locationLongitude"));
-        assertEquals(48.8566, p.get("locationLatitude"));
-        assertEquals(12.5f, p.get("locationAccuracy"));
-        assertEquals(true, p.get("locationBackground"));
-        assertEquals(1, p.get("locationType"));
-        assertEquals(1700000000000L, p.get("locationTimestamp"));
-        long saved = app.getSharedPreferences("OneSignal", 0).getLong("OS_LAST_LOCATION_TIME", 0);
-        assertTrue(saved >= before);
-    }
+        assertEquals(Map.of("locationLongitude", -122.987654321, "locationLatitude", 37.123456789, "locationAccuracy", 12.5f,
+                "locationBackground", true, "locationType", 1, "locationTimestamp", 1700000000000L), p);
+        assertTrue(app.getSharedPreferences("OneSignal", 0).getLong("OS_LAST_LOCATION_TIME", 0) >= before);
 
-    @Test
-    public void reducedPrecisionRoundsAndMarksType() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        com.onesignal.core.internal.application.impl.a service = new com.onesignal.core.internal.application.impl.a(app);
         service.foreground = true;
-        LocationController controller = controller(service);
         controller.reducePrecision = true;
-
-        controller.onLocationChanged(fix(37.123456789, -122.987654321));
-
-        assertEquals(37.1234568, model.properties.get("locationLatitude"));
-        assertEquals(-122.9876543, model.properties.get("locationLongitude"));
-        assertEquals(0, model.properties.get("locationType"));
-        assertEquals(false, model.properties.get("locationBackground"));
+        controller.onLocationChanged(fix);
+        assertEquals(37.1234568, p.get("locationLatitude"));
+        assertEquals(-122.9876543, p.get("locationLongitude"));
+        assertEquals(0, p.get("locationType"));
+        assertEquals(false, p.get("locationBackground"));
     }
 }

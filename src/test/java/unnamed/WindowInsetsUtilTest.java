@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,24 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WindowInsetsUtilTest {
     @Test
-    public void detachedViewHasNoInsets() {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        assertNull(WindowInsetsUtil.getRootCompatInsets(new View(activity)));
-    }
-
-    @Test
-    public void attachedViewGivesRootInsetsAndState() {
+    public void detachedViewHasNoInsetsAndAttachedGivesRootInsetsAndState() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        View content = activity.findViewById(android.R.id.content);
+        assertNull(WindowInsetsUtil.getRootCompatInsets(new View(activity)));
 
+        View content = activity.findViewById(android.R.id.content);
         ft4 insets = WindowInsetsUtil.getRootCompatInsets(content);
 
         View root = content.getRootView();
-        assertNotNull(insets);
         assertSame(insets, insets.a.rootWindowInsets);
         assertSame(root, insets.a.rootView);
-        assertEquals(root.getWidth(), insets.a.rootViewBounds.width());
-        assertEquals(root.getHeight(), insets.a.rootViewBounds.height());
+        assertEquals(new Rect(0, 0, root.getWidth(), root.getHeight()), insets.a.rootViewBounds);
         assertNotNull(insets.a.rootVisibleFrame);
     }
 }
