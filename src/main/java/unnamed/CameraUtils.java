@@ -29,8 +29,11 @@ public final class CameraUtils {
         return Log.isLoggable(tag, level);
     }
 
-    public static boolean checkSupported(CameraInfoView cameraInfo, SessionConfig config, ItemSet features)
+    /** A group the camera refuses throws IllegalArgumentException, which the caller reads as unsupported. */
+    public static void checkSupported(CameraInfoView cameraInfo, SessionConfig config, ItemSet features)
             throws CameraAccessFailure {
-        return cameraInfo.isGroupSupported(config, features);
+        if (!cameraInfo.isGroupSupported(config, features)) {
+            throw new IllegalArgumentException(features + " is not supported");
+        }
     }
 }

@@ -9,4 +9,15 @@ public final class DynamicRangeSpec {
         this.encoding = encoding;
         this.bitDepth = bitDepth;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof DynamicRangeSpec && ((DynamicRangeSpec) other).encoding == encoding
+                && ((DynamicRangeSpec) other).bitDepth == bitDepth;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * encoding + bitDepth;
+    }
 }

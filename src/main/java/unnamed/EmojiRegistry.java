@@ -7,10 +7,14 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-/** The emoji registry: its load state and the callbacks waiting for it, under one lock. */
-public class EmojiRegistry {
+/**
+ * The emoji registry: its load state and the callbacks waiting for it, under one lock. It listens
+ * to the emoji font load.
+ */
+public class EmojiRegistry implements LoadListener {
     public static final int LOADING = 0;
     public static final int LOADED = 1;
+    public static final int FAILED = 2;
     private static final EmojiRegistry INSTANCE = new EmojiRegistry();
     public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     public final Set<InitCallback> callbacks = new HashSet<>();
@@ -26,6 +30,25 @@ public class EmojiRegistry {
             return loadState;
         } finally {
             lock.readLock().unlock();
+        }
+    }
+
+    @Override
+    public void onLoaded(byte[] font) {
+        setLoadState(LOADED);
+    }
+
+    @Override
+    public void onFailed(Throwable throwable) {
+        setLoadState(FAILED);
+    }
+
+    private void setLoadState(int state) {
+        lock.writeLock().lock();
+        try {
+            loadState = state;
+        } finally {
+            lock.writeLock().unlock();
         }
     }
 

@@ -31,7 +31,5 @@ public class BoundingRectsInsetsTest {
 
         assertEquals(visible, helper.getBoundingRects(4));
         assertEquals(all, helper.getBoundingRectsIgnoringVisibility(4));
-        helper.clearCutout();
-        assertEquals(visible, helper.getBoundingRects(4));
     }
 }

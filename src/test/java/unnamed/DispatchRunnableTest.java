@@ -243,6 +243,15 @@ public class DispatchRunnableTest {
         run(config, listener, loader, 22);
         assertTrue(loader.awaitTermination(5, TimeUnit.SECONDS));
         assertEquals(List.of("font"), got);
+        loader = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        run(config, EmojiRegistry.get(), loader, 22);
+        assertTrue(loader.awaitTermination(5, TimeUnit.SECONDS));
+        var editText = new EditTextView(config.source);
+        editText.setText("\uD83D\uDE00");
+        var holder = new MultiTypeHolder(editText);
+        holder.setEnabled(false);
+        holder.setEnabled(true);
+        assertEquals(1, editText.getText().getSpans(0, 2, android.text.Annotation.class).length);
     }
 
     @Test
@@ -332,7 +341,7 @@ public class DispatchRunnableTest {
         var mediaSpec = new MediaSpec();
         mediaSpec.videoSpec = new VideoSpec();
         recorder.mediaSpecSource = new AtomicReference(mediaSpec);
-        recorder.capabilities = new HashMap();
+        recorder.capabilities = new HashMap(Map.of(new DynamicRangeSpec(1, 8), new MetaSupplier(2, 9000000)));
         recorder.overrideDataSpace = true;
         recorder.encoderSession = new EncoderSession();
         QuirkRegistry.quirks.put(MediaCodecDefaultDataSpaceQuirk.class, new MediaCodecDefaultDataSpaceQuirk());
@@ -349,6 +358,7 @@ public class DispatchRunnableTest {
         assertEquals(3, session.state);
         assertSame(recorder.encoderConfig, recorder.videoEncoder);
         assertSame(DataSpace.defaultSpace, recorder.encoderConfig.dataSpace);
+        assertEquals(List.of(2, 9000000), List.of(recorder.encoderConfig.profile, recorder.encoderConfig.bitrate));
         run(task, request, time, 29);
         assertSame(session, recorder.encoderSession);
         QuirkRegistry.quirks.clear();

@@ -266,7 +266,7 @@ public class MultiTypeHolderTest {
                 if (features.contains(failing)) {
                     throw new CameraAccessFailure("closed");
                 }
-                return true;
+                return features.size() < 3;
             }
         };
         return ((ResolvedFeatures) new MultiTypeHolder(0, camera)
@@ -281,6 +281,7 @@ public class MultiTypeHolderTest {
         assertEquals(Set.of(b), resolve(a, null, a, b));
         assertEquals(Set.of(a), resolve(null, b, a, b));
         assertEquals(Set.of(a), resolve(null, null, a, new GroupFeature(FeatureType.DYNAMIC_RANGE)));
+        assertEquals(Set.of(a, b), resolve(null, null, a, b, new GroupFeature(FeatureType.MODE)));
     }
 
     @Test

@@ -77,12 +77,13 @@ class TaggedHolderTest {
     fun multiplyAccumulateSumsMontgomeryProducts() {
         val big = 8380417L
         fun c(v: PolyVector, j: Int) = v.polys[j].coeffs as IntArray
-        val (m, v, out) = List(3) { PolyVector(LatticeParams(2, 2), 2).also { v -> for (j in 0..1) for (n in 0 until 256) c(v, j)[n] = rnd.nextInt(big.toInt()) } }
-        TaggedHolder(4, arrayOf(m)).multiplyAccumulate(out, v)
+        fun vec(length: Int) = PolyVector(LatticeParams(3, 2), 2, length).also { v -> for (j in 0..1) for (n in 0 until 256) c(v, j)[n] = rnd.nextInt(big.toInt()) }
+        val (m, v, out) = listOf(Array(3) { vec(2) }, vec(2), vec(3))
+        TaggedHolder(4, m).multiplyAccumulate(out as PolyVector, v as PolyVector)
         val rInv = (1L shl 32).toBigInteger().modInverse(big.toBigInteger()).toLong()
-        for (n in 0 until 256) {
-            val sum = (0..1).sumOf { j -> c(m, j)[n].toLong() * c(v, j)[n] % big * rInv % big }
-            assertEquals(sum % big, c(out, 0)[n].toLong().mod(big))
+        for (i in 0..2) for (n in 0 until 256) {
+            val sum = (0..1).sumOf { j -> c((m as Array<PolyVector>)[i], j)[n].toLong() * c(v, j)[n] % big * rInv % big }
+            assertEquals(sum % big, c(out, i)[n].toLong().mod(big))
         }
     }
 

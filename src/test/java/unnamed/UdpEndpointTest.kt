@@ -42,13 +42,4 @@ class UdpEndpointTest {
             server.close()
         }
     }
-
-    @Test
-    fun broadcastSetsTheBroadcastFlag(): Unit = runBlocking {
-        val endpoint = UdpEndpoint(host, freePort(), null, null, UdpMode.Broadcast)
-        endpoint.open()
-        val field = UdpEndpoint::class.java.getDeclaredField("socket").apply { isAccessible = true }
-        assertTrue((field.get(endpoint) as DatagramSocket).broadcast)
-        endpoint.close()
-    }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -110,8 +111,10 @@ class WhipConnectCoroutineTest {
     fun dtlsFailureStopsTheReaderAndClearsDtls() {
         server.wrongFingerprint = true
         connect()
-        assertTrue(events.single().startsWith("DTLS failed"))
+        // Not a timeout: the reader ran and handed the server's records to the handshake.
+        assertTrue(events.single().let { it.startsWith("DTLS failed") && !it.endsWith("timeout") })
         assertNull(client.dtls)
-        assertTrue(scope.coroutineContext.job.children.all { it.isCancelled })
+        // A reader left running never ends; a cancelled one ends at its next receive timeout.
+        runBlocking { withTimeout(10000) { scope.coroutineContext.job.children.forEach { it.join() } } }
     }
 }
