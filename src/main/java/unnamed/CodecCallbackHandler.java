@@ -297,8 +297,8 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                 }
                 Log.i("UdpClient", "send sps and pps");
                 TsVideoConfig udpConfig = udpClient.sender.videoConfig;
-                // UDP is always set to H264, whatever codec the RTMP and SRT senders use.
-                udpConfig.codecType = CodecTypes.toCodecType(VideoCodec.H264);
+                // UDP, like SRT, takes its codec type from its sender's configured codec.
+                udpConfig.codecType = CodecTypes.toCodecType(udpClient.sender.config.videoCodec);
                 udpConfig.sps = TsVideoConfig.copyOf(sps1);
                 udpConfig.pps = pps1 != null ? TsVideoConfig.copyOf(pps1) : null;
                 udpConfig.vps = vps1 != null ? TsVideoConfig.copyOf(vps1) : null;

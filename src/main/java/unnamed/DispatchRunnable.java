@@ -51,6 +51,8 @@ public final class DispatchRunnable implements Runnable {
     public final Object payload1;
     public final Object payload2;
     public final Object payload3;
+    // Case 13 tells it when the event is dropped.
+    public LogEvent logEvent;
 
     @Override
     public final void run() {
@@ -272,14 +274,14 @@ public final class DispatchRunnable implements Runnable {
                 Logger logger = EventScheduler.logger;
 
                 try {
-                    // Backends are looked up by name. For an unknown name the event is only logged
-                    // and never enqueued.
+                    // Backends are looked up by name. An event for an unknown name is never
+                    // enqueued.
                     TransportBackend transportFactory = scheduler.backends.get(backendName);
 
                     if (transportFactory == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        logEvent.onScheduleFailed(new IllegalArgumentException(message));
                         return;
                     }
 
@@ -291,6 +293,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e) {
                     String message = "Error scheduling event " + e.getMessage();
                     logger.warning(message);
+                    logEvent.onScheduleFailed(e);
                 }
 
                 return;
@@ -824,6 +827,7 @@ public final class DispatchRunnable implements Runnable {
         this.payload1 = scheduler;
         this.payload2 = eventInfo;
         this.payload3 = event;
+        this.logEvent = logEvent;
     }
 
     /**

@@ -9,4 +9,9 @@ public final class IndexedCallback implements LogEvent {
     public IndexedCallback(int index) {
         this.index = index;
     }
+
+    @Override
+    public void onScheduleFailed(Exception error) {
+        // Client event logging is best effort: the scheduler has logged the dropped event.
+    }
 }

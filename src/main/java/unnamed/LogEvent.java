@@ -1,4 +1,5 @@
 package unnamed;
 
 public interface LogEvent {
+    void onScheduleFailed(Exception error);
 }

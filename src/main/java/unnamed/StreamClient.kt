@@ -1,5 +1,6 @@
 package unnamed
 
+import java.net.SocketException
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -36,6 +37,9 @@ class StreamClient(settings: ClientSettings, @Suppress("UNUSED_PARAMETER") kind:
                 socket.receive()
             } catch (e: SocketTimeoutException) {
                 continue
+            } catch (e: SocketException) {
+                // Closed while waiting.
+                break
             }
             val first = packet[0].toInt() and 0xFF
             if (first in 20..63) {

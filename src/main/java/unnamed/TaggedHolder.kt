@@ -183,8 +183,8 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
     fun markCreated() {
         val holder = value as StateHolder
         val created = CreationStage.CREATED
-        // The swap to CREATED is atomic; finding CREATING as the previous stage throws.
-        if (StateHolder.stateUpdater.getAndSet(holder, created) == CreationStage.CREATING) {
+        // The swap to CREATED is atomic; any previous stage but CREATING throws.
+        if (StateHolder.stateUpdater.getAndSet(holder, created) != CreationStage.CREATING) {
             throw NullPointerException()
         }
     }

@@ -50,7 +50,13 @@ class UdpEndpoint(
         }
         // After connect, send needs no address in the packet and receive accepts only datagrams
         // from host:port.
-        newSocket.connect(InetAddress.getByName(host), port)
+        try {
+            newSocket.connect(InetAddress.getByName(host), port)
+        } catch (e: Exception) {
+            // It is not stored yet, so nothing else would close it.
+            newSocket.close()
+            throw e
+        }
         newSocket.receiveBufferSize = bufferSize
         // A receive that waits longer than this throws SocketTimeoutException; 0 waits forever.
         newSocket.soTimeout = timeout.toInt()
@@ -101,10 +107,11 @@ class UdpEndpoint(
     }
 
     override suspend fun close() {
-        // Repeated calls do nothing, and isConnected returns false once socket is null.
+        // Repeated calls do nothing, and isConnected returns false once socket is null. Closing
+        // first ends a receive under way, which disconnect would wait for.
         if (socket != null && socket?.isClosed != true) {
-            socket?.disconnect()
             socket?.close()
+            socket?.disconnect()
             socket = null
         }
     }

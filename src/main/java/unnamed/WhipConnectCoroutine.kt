@@ -49,6 +49,8 @@ class WhipConnectCoroutine(
       return
     }
 
+    // The ICE socket, closed when the attempt fails after it is made.
+    var iceSocket: SocketEndpoint? = null
     // runCatching's block is inline, so each return inside it leaves invoke entirely and never
     // reaches the connection-error callback below.
     val result = runCatching {
@@ -106,6 +108,7 @@ class WhipConnectCoroutine(
       val address = first.resolvedAddress ?: first.address
       val remotePort = reachable[0].port
       val socket = SocketFactory.create(TransportKind.KTOR, address, remotePort, 5000L, null, 1500, null)
+      iceSocket = socket
       socket.connect()
 
       // ICE connectivity check, the username is "remote:local"
@@ -189,8 +192,7 @@ class WhipConnectCoroutine(
         ?: Result.failure(Exception("timeout"))
 
       val keys = outcome.getOrNull()
-      // On failure the reader is stopped and the DTLS state is cleared, so nothing keeps using
-      // this socket.
+      // On failure the reader is stopped, the DTLS state is cleared and the socket is closed.
       if (keys == null) {
         reader.cancel()
         client.dtls?.let { dtls ->
@@ -200,6 +202,7 @@ class WhipConnectCoroutine(
           }
         }
         client.dtls = null
+        socket.close()
         onMain { client.onDtlsFailed(outcome) }
         return
       }
@@ -213,6 +216,7 @@ class WhipConnectCoroutine(
     }
 
     val error = result.exceptionOrNull() ?: return
+    iceSocket?.close()
     Log.e("WhipClient", "connection error", error)
     onMain { client.onConnectionError(error) }
   }

@@ -143,7 +143,7 @@ public class CodecCallbackHandlerTest {
         assertEquals(List.of("pps or vps can't be null with h265", "pps can't be null with h264"),
                 ShadowLog.getLogsForTag("ErrorUtils").stream().map(log -> log.msg).toList());
 
-        session.srtClient.sender.config.videoCodec = VideoCodec.H265;
+        session.srtClient.sender.config.videoCodec = session.udpClient.sender.config.videoCodec = VideoCodec.H265;
         handler.sendSpsPps(sps, pps, null);
         assertEquals(List.of(bare(sps), bare(pps)), rtmp.videoConfig.headers);
         RtspVideoInfo info = session.rtspClient.videoInfo;
@@ -151,9 +151,8 @@ public class CodecCallbackHandlerTest {
         assertTrue(session.rtspClient.videoInfoWaiter.isCompleted());
         TsVideoConfig srt = session.srtClient.sender.videoConfig;
         TsVideoConfig udp = session.udpClient.sender.videoConfig;
-        assertEquals(TsCodecType.H265, srt.codecType);
-        assertEquals(TsCodecType.H264, udp.codecType);
         for (TsVideoConfig config : List.of(srt, udp)) {
+            assertEquals(TsCodecType.H265, config.codecType);
             assertEquals(List.of(bare(sps), bare(pps)), List.of(ByteBuffer.wrap(config.sps), ByteBuffer.wrap(config.pps)));
         }
 

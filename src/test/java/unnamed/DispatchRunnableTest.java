@@ -175,6 +175,9 @@ public class DispatchRunnableTest {
         new DispatchRunnable(scheduler, info, null, new TransportEvent()).run();
         ((Runnable) got.get(0)).run();
         assertEquals(Map.of("sdk-version", "35"), got.get(1));
+        info.backendName = "none";
+        new DispatchRunnable(scheduler, info, got::add, new TransportEvent()).run();
+        assertTrue(got.get(2) instanceof IllegalArgumentException);
     }
 
     @Test

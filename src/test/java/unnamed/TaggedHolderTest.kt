@@ -201,9 +201,9 @@ class TaggedHolderTest {
     fun markCreatedSwapsStageAtomically() {
         val h = TaggedHolder(BoundaryReflection())
         val holder = h.value as StateHolder
+        assertThrows(NullPointerException::class.java) { h.markCreated() }
+        holder.state = CreationStage.CREATING
         h.markCreated()
         assertEquals(CreationStage.CREATED, holder.state)
-        holder.state = CreationStage.CREATING
-        assertThrows(NullPointerException::class.java) { h.markCreated() }
     }
 }

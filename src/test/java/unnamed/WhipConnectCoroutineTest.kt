@@ -1,6 +1,7 @@
 package unnamed
 
 import java.net.InetAddress
+import kotlin.system.measureTimeMillis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -110,11 +111,12 @@ class WhipConnectCoroutineTest {
     @Test
     fun dtlsFailureStopsTheReaderAndClearsDtls() {
         server.wrongFingerprint = true
-        connect()
+        val took = measureTimeMillis { connect() }
         // Not a timeout: the reader ran and handed the server's records to the handshake.
         assertTrue(events.single().let { it.startsWith("DTLS failed") && !it.endsWith("timeout") })
         assertNull(client.dtls)
-        // A reader left running never ends; a cancelled one ends at its next receive timeout.
-        runBlocking { withTimeout(10000) { scope.coroutineContext.job.children.forEach { it.join() } } }
+        // The socket is closed, so the reader ends well before its 5 s receive timeout.
+        runBlocking { withTimeout(1000) { scope.coroutineContext.job.children.forEach { it.join() } } }
+        assertTrue(took < 4000)
     }
 }
