@@ -693,15 +693,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             if (length >= 0 && length <= buffer.length) {
                if (waitMillis >= 0) {
                   try {
-                     if (false) {
-                        throw (AlertReceivedException) null;
-                     }
-                     if (false) {
-                        throw (AlertException) null;
-                     }
-                     if (false) {
-                        throw (InterruptedIOException) null;
-                     }
                      return protocol.receive(buffer, length, waitMillis);
                   } catch (AlertReceivedException e) {
                      // A received alert is passed on without calling fail.
@@ -811,12 +802,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          if (buffer.length > 0) {
             if (length >= 0 && length <= buffer.length) {
                try {
-                  if (false) {
-                     throw (AlertException) null;
-                  }
-                  if (false) {
-                     throw (InterruptedIOException) null;
-                  }
                   protocol.send(length, buffer);
                   return;
                } catch (AlertException e) {
