@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.method.KeyListener;
@@ -20,8 +19,6 @@ import org.bouncycastle.util.Arrays;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
@@ -55,7 +51,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          case 2:
             {
                InfoFactory descriptorFactory = EMPTY_FACTORY;
-               ProtoRuntime runtime = ProtoRuntime.INSTANCE;
                try {
                   // If the lookup or invoke fails, EMPTY_FACTORY stays in the second slot.
                   descriptorFactory = (InfoFactory) Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory")
@@ -66,7 +61,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                InfoFactory[] factories = {InfoFactoryImpl.GENERATED, descriptorFactory};
                CompositeInfoFactory composite = new CompositeInfoFactory();
                composite.factories = factories;
-               Charset utf8 = StandardCharsets.UTF_8;
                this.value = composite;
                return;
             }
@@ -77,18 +71,11 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             this.value = new AtomicInteger(0);
             return;
          case 14:
-            {
-               EmptyValue empty = EmptyValue.INSTANCE;
-               this.value = empty;
-               return;
-            }
+            this.value = EmptyValue.INSTANCE;
+            return;
          case 16:
-            {
-               QuirkSet quirks = DeviceQuirkList.quirks;
-               this.value = (CloseCameraDeviceOnCameraGraphCloseQuirk) DeviceQuirkList.getAll()
-                       .get(CloseCameraDeviceOnCameraGraphCloseQuirk.class);
-               return;
-            }
+            this.value = DeviceQuirkList.getAll().get(CloseCameraDeviceOnCameraGraphCloseQuirk.class);
+            return;
          case 24:
             this.value = new HashMap<>();
             return;
@@ -128,7 +115,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       if (useCases == null || !useCases.isEmpty()) {
          Iterator iterator = useCases.iterator();
          while (iterator.hasNext()) {
-            if ((UseCaseItem) iterator.next() instanceof ImageCaptureCase) {
+            if (iterator.next() instanceof ImageCaptureCase) {
                hasImageCapture = true;
                break;
             }
@@ -229,7 +216,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
    /** Sets the delegate once; a second call fails. */
    public static void setDelegate(MultiTypeHolder holder, ValueProvider delegate) {
       // A null delegate leaves the slot empty, so a later call can still set it.
-      if ((ValueProvider) holder.value == null) {
+      if (holder.value == null) {
          holder.value = delegate;
          return;
       }
@@ -261,7 +248,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                }
             } else {
                engine = new AriaEngine();
-               ((ServiceConstraints) ServiceRegistry.CURRENT.get()).getClass();
+               ServiceRegistry.CURRENT.get().getClass();
             }
          } else {
             engine = AesEngines.create();
@@ -272,7 +259,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          tripleDes.Y = null;
          tripleDes.Z = null;
          tripleDes.a0 = null;
-         ((ServiceConstraints) ServiceRegistry.CURRENT.get()).getClass();
+         ServiceRegistry.CURRENT.get().getClass();
       }
       // The IV and both chaining buffers are separate arrays, each exactly one engine block long.
       CbcModeCipher cipher = new CbcModeCipher();
@@ -291,7 +278,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       engine.subkeys = new int[96];
       engine.whiteningKeys = new int[8];
       engine.extraKeys = new int[12];
-      ((ServiceConstraints) ServiceRegistry.CURRENT.get()).getClass();
+      ServiceRegistry.CURRENT.get().getClass();
       return engine;
    }
 
@@ -384,11 +371,9 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                  && valueClass != String.class && valueClass != Boolean[].class && valueClass != Byte[].class
                  && valueClass != Integer[].class && valueClass != Long[].class && valueClass != Float[].class
                  && valueClass != Double[].class && valueClass != String[].class) {
-            Class booleanArrayClass = boolean[].class;
             int i = 0;
-            if (valueClass == booleanArrayClass) {
+            if (valueClass == boolean[].class) {
                boolean[] source = (boolean[]) entryValue;
-               String tag = WorkData.TAG;
                Boolean[] boxed = new Boolean[source.length];
                for (; i < source.length; i++) {
                   boxed[i] = source[i];
@@ -398,7 +383,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             }
             if (valueClass == byte[].class) {
                byte[] source = (byte[]) entryValue;
-               String tag = WorkData.TAG;
                Byte[] boxed = new Byte[source.length];
                for (; i < source.length; i++) {
                   boxed[i] = source[i];
@@ -408,7 +392,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             }
             if (valueClass == int[].class) {
                int[] source = (int[]) entryValue;
-               String tag = WorkData.TAG;
                Integer[] boxed = new Integer[source.length];
                for (; i < source.length; i++) {
                   boxed[i] = source[i];
@@ -418,7 +401,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             }
             if (valueClass == long[].class) {
                long[] source = (long[]) entryValue;
-               String tag = WorkData.TAG;
                Long[] boxed = new Long[source.length];
                for (; i < source.length; i++) {
                   boxed[i] = source[i];
@@ -428,7 +410,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             }
             if (valueClass == float[].class) {
                float[] source = (float[]) entryValue;
-               String tag = WorkData.TAG;
                Float[] boxed = new Float[source.length];
                for (; i < source.length; i++) {
                   boxed[i] = source[i];
@@ -438,7 +419,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             }
             if (valueClass == double[].class) {
                double[] source = (double[]) entryValue;
-               String tag = WorkData.TAG;
                Double[] boxed = new Double[source.length];
                for (; i < source.length; i++) {
                   boxed[i] = source[i];
@@ -456,22 +436,21 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
    }
 
    public void setEnabled(boolean enabled) {
-      EmojiWatcher watcher = (EmojiWatcher) ((EmojiHelperImpl) ((EmojiEditHelper) this.value).impl).textWatcher;
+      EmojiWatcher watcher = ((EmojiEditHelper) this.value).impl.textWatcher;
       // Does nothing when the state is unchanged.
       if (watcher.enabled != enabled) {
          if (watcher.initCallback != null) {
             EmojiRegistry registry = EmojiRegistry.get();
             InitCallback callback = watcher.initCallback;
-            registry.getClass();
             Checks.checkNotNull(callback, "initCallback cannot be null");
             // The pending init callback is removed while holding the registry's write lock, the
             // same lock that guards its callback set.
             ReentrantReadWriteLock lock = registry.lock;
-            ((ReadWriteLock) lock).writeLock().lock();
+            lock.writeLock().lock();
             try {
                registry.callbacks.remove(callback);
             } finally {
-               ((ReadWriteLock) lock).writeLock().unlock();
+               lock.writeLock().unlock();
             }
          }
          watcher.enabled = enabled;
@@ -497,7 +476,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          current = cell.getValue();
          VersionedState currentState = (VersionedState) current;
          next = currentState;
-         if (next instanceof InitialState ? false : !Intrinsics.areEqual(next, States.EMPTY)) {
+         if (!(next instanceof InitialState) && !Intrinsics.areEqual(next, States.EMPTY)) {
             if (!(next instanceof ActiveState)) {
                if (!(next instanceof FinalState)) {
                   Errors.noWhenBranch();
@@ -637,7 +616,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
 
    @Override
    public Object apply(Object input) {
-      Void unused = (Void) input;
       HostFragment fragment = (HostFragment) this.value;
       FragmentHost mHost = fragment.mHost;
       if (mHost instanceof RegistryOwner) {
@@ -676,8 +654,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
          synchronized (secret) {
             data = Arrays.clone(secret.data);
          }
-         byte[] copy = Arrays.clone(data);
-         return new SecretBytes(this, copy);
+         return new SecretBytes(this, Arrays.clone(data));
       }
       Args.illegal("unrecognized TlsSecret - cannot copy data: ".concat(secret.getClass().getName()));
       return null;
@@ -750,7 +727,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                CameraUtils.logDebug("DefAudioResolver",
                        "Using AUDIO sample rate resolved from AudioSpec: Capture sample rate: " + captureRate
                        + "Hz. Encode sample rate: " + encodeRate + "Hz.");
-               List defaults = AudioSpecs.DEFAULTS;
                AudioSettingsBuilder builder = new AudioSettingsBuilder();
                // All five fields start at -1 and each is overwritten below, so none stays at -1.
                Integer unset = -1;
@@ -768,10 +744,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
             }
          case 20:
             {
-               Context context = (Context) ((ContextHolder) this.value).context;
-               ComponentOptions options = new ComponentOptions();
-               ComponentState state = new ComponentState();
-               return new ContextComponent(context, options, state, 9);
+               return new ContextComponent(((ContextHolder) this.value).context, new ComponentOptions(), new ComponentState(), 9);
             }
          default:
             {
@@ -983,9 +956,9 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
    public FeatureResolution resolveByPriority(SessionConfig config, ArrayList candidates, int index, List selected) {
       // Base case. The required features plus those selected so far are checked as one group.
       if (index >= candidates.size()) {
-         LinkedHashSet features = CameraUtils.plus((Set) config.requiredFeatures, selected);
+         LinkedHashSet features = CameraUtils.plus(config.requiredFeatures, selected);
          CameraUtils.logDebug("DefaultFeatureGroupResolver",
-                 "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + (List) config.useCases);
+                 "getFeatureListResolvedByPriority: features = " + features + ", useCases = " + config.useCases);
          ArrayList types = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(features, 10));
          Iterator featureIterator = features.iterator();
          while (featureIterator.hasNext()) {
@@ -1011,10 +984,9 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                         // propagating, so the search moves on to the next combination.
                         CameraUtils.checkSupported(cameraInfo, config, featureSet);
                      } catch (IllegalArgumentException | CameraAccessFailure e) {
-                        Exception failure = e;
                         String tag = CameraUtils.truncateTag("CameraInfoInternal");
                         if (CameraUtils.isLoggable(3, tag)) {
-                           Log.d(tag, "CameraInfoInternal.isResolvedFeatureGroupSupported failed", failure);
+                           Log.d(tag, "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e);
                         }
                         return UnsupportedFeatures.INSTANCE;
                      }
@@ -1085,7 +1057,6 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
     */
    public MultiTypeHolder(CodedOutput output) {
       this.type = 18;
-      Charset utf8 = StandardCharsets.UTF_8;
       this.value = output;
       output.writer = this;
    }
@@ -1103,13 +1074,8 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
    public MultiTypeHolder(int count, ItemSet items) {
       this.type = 19;
       TimeSource timeSource = TimeSource.SYSTEM;
-      RemovalPolicy policy = RemovalPolicy.DEFAULT;
-      TimeUnit unit = TimeUnit.MINUTES;
-      unit.getClass();
-      timeSource.getClass();
       // Entries are timed in minutes against system time.
-      TimedStore store = new TimedStore(timeSource, unit, policy, new StoreLoader(timeSource, count, items));
-      this.value = store;
+      this.value = new TimedStore(timeSource, TimeUnit.MINUTES, RemovalPolicy.DEFAULT, new StoreLoader(timeSource, count, items));
    }
 
    public MultiTypeHolder(EditTextView editText) {
