@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.method.KeyListener;
@@ -14,6 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import org.bouncycastle.tls.AlertDescription;
+import org.bouncycastle.tls.EncryptionAlgorithm;
+import org.bouncycastle.tls.SignatureScheme;
 import org.bouncycastle.util.Arrays;
 
 import java.io.IOException;
@@ -228,20 +233,20 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       // The algorithm code selects the engine: 7 TripleDesEngine, 8 and 9 AES, 22 and 23
       // AriaEngine, 12 and 13 Camellia, 14 SeedEngine, 28 Sm4Engine. Any other code raises alert
       // 80 before a cipher is built.
-      if (encryptionAlgorithm != 7) {
-         if (encryptionAlgorithm != 8 && encryptionAlgorithm != 9) {
-            if (encryptionAlgorithm != 22 && encryptionAlgorithm != 23) {
-               if (encryptionAlgorithm != 28) {
+      if (encryptionAlgorithm != EncryptionAlgorithm._3DES_EDE_CBC) {
+         if (encryptionAlgorithm != EncryptionAlgorithm.AES_128_CBC && encryptionAlgorithm != EncryptionAlgorithm.AES_256_CBC) {
+            if (encryptionAlgorithm != EncryptionAlgorithm.ARIA_128_CBC && encryptionAlgorithm != EncryptionAlgorithm.ARIA_256_CBC) {
+               if (encryptionAlgorithm != EncryptionAlgorithm.SM4_CBC) {
                   switch (encryptionAlgorithm) {
-                     case 12:
-                     case 13:
+                     case EncryptionAlgorithm.CAMELLIA_128_CBC:
+                     case EncryptionAlgorithm.CAMELLIA_256_CBC:
                         engine = createCamelliaEngine();
                         break;
-                     case 14:
+                     case EncryptionAlgorithm.SEED_CBC:
                         engine = new SeedEngine(0);
                         break;
                      default:
-                        throw new AlertException((short) 80, null, null);
+                        throw new AlertException(AlertDescription.internal_error, null, null);
                   }
                } else {
                   engine = new Sm4Engine(0);
@@ -334,12 +339,12 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       return getLengthSize(length) + (withTag ? 1 : 0) + length;
    }
 
-   /** Whether any entry uses signature scheme 2055 or 2056. */
+   /** Whether any entry uses signature scheme ed25519 (2055) or ed448 (2056). */
    public boolean hasEdwardsScheme(Vector schemes) {
       int size = schemes.size();
       for (int i = 0; i < size; i++) {
          int scheme = Helpers.getSchemeCode((SignatureAlgorithmPair) schemes.elementAt(i));
-         if (scheme == 2055 || scheme == 2056) {
+         if (scheme == SignatureScheme.ed25519 || scheme == SignatureScheme.ed448) {
             return true;
          }
       }
@@ -676,8 +681,8 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                      throw e;
                   } catch (AlertException e) {
                      short description = e.description;
-                     // close_notify (20) ends the stream instead of failing it
-                     if (20 != description) {
+                     // bad_record_mac (20) ends this receive with -1 instead of failing the protocol
+                     if (AlertDescription.bad_record_mac != description) {
                         protocol.fail(description);
                         throw e;
                      }
@@ -687,13 +692,13 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                   } catch (IOException e) {
                      // Any other I/O failure fails the protocol with alert 80 before it
                      // propagates.
-                     protocol.fail((short) 80);
+                     protocol.fail(AlertDescription.internal_error);
                      throw e;
                   } catch (RuntimeException e) {
                      // A runtime error also fails the protocol with alert 80 and is then turned
                      // into a fatal failure.
-                     protocol.fail((short) 80);
-                     Failures.fatal(80, null, e);
+                     protocol.fail(AlertDescription.internal_error);
+                     Failures.fatal(AlertDescription.internal_error, null, e);
                      return 0;
                   }
                }
@@ -721,7 +726,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                CameraUtils.logDebug("DefAudioResolver", "Using fallback AUDIO channel count: 1");
                // The capture and encode rates are resolved from 44100 with one channel and format
                // 2 against the Rational in value. They can differ, so each is set separately.
-               SampleRatePair rates = AudioConfig.resolveSampleRates(44100, 1, 2, (Rational) this.value);
+               SampleRatePair rates = AudioConfig.resolveSampleRates(44100, 1, AudioFormat.ENCODING_PCM_16BIT, (Rational) this.value);
                int captureRate = rates.captureRate;
                int encodeRate = rates.encodeRate;
                CameraUtils.logDebug("DefAudioResolver",
@@ -735,8 +740,8 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                builder.encodeSampleRate = unset;
                builder.channelCount = unset;
                builder.audioFormat = unset;
-               builder.audioSource = 5;
-               builder.audioFormat = 2;
+               builder.audioSource = MediaRecorder.AudioSource.CAMCORDER;
+               builder.audioFormat = AudioFormat.ENCODING_PCM_16BIT;
                builder.channelCount = 1;
                builder.captureSampleRate = captureRate;
                builder.encodeSampleRate = encodeRate;
@@ -783,11 +788,11 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                } catch (InterruptedIOException e) {
                   throw e;
                } catch (IOException e) {
-                  protocol.fail((short) 80);
+                  protocol.fail(AlertDescription.internal_error);
                   throw e;
                } catch (RuntimeException e) {
-                  protocol.fail((short) 80);
-                  Failures.fatal(80, null, e);
+                  protocol.fail(AlertDescription.internal_error);
+                  Failures.fatal(AlertDescription.internal_error, null, e);
                   return;
                }
             }
@@ -810,7 +815,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       // Type 0 becomes a raw secret and type 2 is decoded first. Any other type raises alert 80.
       if (secretType != 0) {
          if (secretType != 2) {
-            throw new AlertException((short) 80, null, null);
+            throw new AlertException(AlertDescription.internal_error, null, null);
          }
          return new SecretWrapper(3, this, KeyDecoder.decode(data));
       }
@@ -876,7 +881,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                if (macAlgorithm != 3) {
                   if (macAlgorithm != 4) {
                      if (macAlgorithm != 5) {
-                        throw new AlertException((short) 80, null, null);
+                        throw new AlertException(AlertDescription.internal_error, null, null);
                      }
                      return new LegacyMac(createDigest(6));
                   }
@@ -985,7 +990,7 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                         CameraUtils.checkSupported(cameraInfo, config, featureSet);
                      } catch (IllegalArgumentException | CameraAccessFailure e) {
                         String tag = CameraUtils.truncateTag("CameraInfoInternal");
-                        if (CameraUtils.isLoggable(3, tag)) {
+                        if (CameraUtils.isLoggable(Log.DEBUG, tag)) {
                            Log.d(tag, "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e);
                         }
                         return UnsupportedFeatures.INSTANCE;
