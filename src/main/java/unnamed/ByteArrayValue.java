@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.BERTags;
+
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -20,7 +22,7 @@ public final class ByteArrayValue extends EncodedValue implements TextValue {
 
     @Override
     public final void writeTo(MultiTypeHolder output, boolean field) throws IOException {
-        output.writeEncoded(bytes, 21, field);
+        output.writeEncoded(bytes, BERTags.VIDEOTEX_STRING, field);
     }
 
     @Override
@@ -30,7 +32,7 @@ public final class ByteArrayValue extends EncodedValue implements TextValue {
     }
 
     @Override
-    public final String toHex() {
+    public final String getString() {
         return StringConversions.fromBytes(bytes);
     }
 

@@ -2,5 +2,5 @@ package unnamed;
 
 /** An ASN.1 string type. */
 public interface TextValue {
-    String toHex();
+    String getString();
 }
