@@ -30,7 +30,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +76,6 @@ public final class DispatchRunnable implements Runnable {
                 Runnable runnableRef = (Runnable) payload2;
                 com.onesignal.core.internal.application.impl.a zeroHolder = (com.onesignal.core.internal.application.impl.a) payload3;
 
-                com.onesignal.core.internal.application.impl.a.a_2 capturedHeadRef = com.onesignal.core.internal.application.impl.a.i0;
                 // Null check: a null runnable throws here, before anything is queued on the
                 // service.
                 runnableRef.getClass();
@@ -87,10 +85,10 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) payload1;
-                Format decoder = (Format) payload2;
-                DecoderReuseEvaluation decoderCounters = (DecoderReuseEvaluation) payload3;
+                Format format = (Format) payload2;
+                DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) payload3;
 
-                AudioRendererEventListener.EventDispatcher.i(dispatcher, decoder, decoderCounters);
+                AudioRendererEventListener.EventDispatcher.i(dispatcher, format, evaluation);
                 return;
             }
             case 3: {
@@ -117,10 +115,10 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 AudioTrack audioTrack = (AudioTrack) payload1;
-                Handler looper = (Handler) payload2;
+                Handler handler = (Handler) payload2;
                 ListenerSet listeners = (ListenerSet) payload3;
 
-                AudioTrackAudioOutput.a(audioTrack, looper, listeners);
+                AudioTrackAudioOutput.a(audioTrack, handler, listeners);
                 return;
             }
             case 5: {
@@ -157,14 +155,14 @@ public final class DispatchRunnable implements Runnable {
             case 8: {
                 PendingResult first = (PendingResult) payload1;
                 PendingResult second = (PendingResult) payload2;
-                PendingResult zoomLock = (PendingResult) payload3;
+                PendingResult nextFuture = (PendingResult) payload3;
 
                 // Both the original future and the close operation must succeed to signal. Any
                 // failure completes the third result with null instead.
                 if (first.isSuccessful() && second.isSuccessful()) {
-                    zoomLock.signal();
+                    nextFuture.signal();
                 } else {
-                    zoomLock.complete(null);
+                    nextFuture.complete(null);
                 }
 
                 return;
@@ -269,16 +267,16 @@ public final class DispatchRunnable implements Runnable {
                 EventScheduler scheduler = (EventScheduler) payload1;
                 EventInfo eventInfo = (EventInfo) payload2;
                 String backendName = eventInfo.backendName;
-                TransportEvent action = (TransportEvent) payload3;
+                TransportEvent event = (TransportEvent) payload3;
 
                 Logger logger = EventScheduler.logger;
 
                 try {
                     // Backends are looked up by name. An event for an unknown name is never
                     // enqueued.
-                    TransportBackend transportFactory = scheduler.backends.get(backendName);
+                    TransportBackend backend = scheduler.backends.get(backendName);
 
-                    if (transportFactory == null) {
+                    if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
                         logEvent.onScheduleFailed(new IllegalArgumentException(message));
@@ -287,9 +285,9 @@ public final class DispatchRunnable implements Runnable {
 
                     // The decorated event, not the raw one, is what gets enqueued as case 1 of
                     // CaseTask.
-                    TransportEvent loggedAction = ((DefaultBackend) transportFactory).decorate(action);
+                    TransportEvent decoratedEvent = ((DefaultBackend) backend).decorate(event);
 
-                    scheduler.workQueue.enqueue(new CaseTask(scheduler, eventInfo, loggedAction, 1));
+                    scheduler.workQueue.enqueue(new CaseTask(scheduler, eventInfo, decoratedEvent, 1));
                 } catch (Exception e) {
                     String message = "Error scheduling event " + e.getMessage();
                     logger.warning(message);
@@ -301,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 ViewGroup container = (ViewGroup) payload1;
                 View child = (View) payload2;
-                PendingOperation fragmentBackStack = (PendingOperation) payload3;
+                PendingOperation operation = (PendingOperation) payload3;
 
                 // Null check on the container before the view transition is ended.
                 container.getClass();
@@ -309,19 +307,18 @@ public final class DispatchRunnable implements Runnable {
                 // finished to its handler.
                 container.endViewTransition(child);
 
-                ((FragmentHandle) fragmentBackStack.owner.handler).finish(fragmentBackStack);
+                ((FragmentHandle) operation.owner.handler).finish(operation);
                 return;
             }
             case 15: {
                 FragmentHandle startHandler = (FragmentHandle) payload1;
                 FragmentHandle runHandler = (FragmentHandle) payload2;
-                TransitionInfo animator = (TransitionInfo) payload3;
+                TransitionInfo transitionInfo = (TransitionInfo) payload3;
 
                 HostedFragment startFragment = startHandler.fragment;
                 HostedFragment endFragment = runHandler.fragment;
 
-                boolean openingTransition = animator.opening;
-                StrictPolicy strictMode = StrictPolicyHolder.current;
+                boolean openingTransition = transitionInfo.opening;
 
                 if (openingTransition) {
                     endFragment.getEnterTransitionCallback();
@@ -333,17 +330,16 @@ public final class DispatchRunnable implements Runnable {
             }
             case 16: {
                 SplitHost activity = (SplitHost) payload1;
-                DynamicRangeSpec relativeLayout = (DynamicRangeSpec) payload2;
-                Map overlays = Collections.EMPTY_MAP;
-                FutureCompleter leavePipFuture = (FutureCompleter) payload3;
+                DynamicRangeSpec dynamicRange = (DynamicRangeSpec) payload2;
+                FutureCompleter completer = (FutureCompleter) payload3;
 
                 // The completer is always completed: with null when apply succeeds, or with the
                 // RuntimeException it throws. Checked exceptions are not caught here.
                 try {
-                    activity.controller.apply(relativeLayout);
-                    leavePipFuture.set(null);
+                    activity.controller.apply(dynamicRange);
+                    completer.set(null);
                 } catch (RuntimeException e) {
-                    leavePipFuture.setException(e);
+                    completer.setException(e);
                 }
 
                 return;
@@ -381,17 +377,16 @@ public final class DispatchRunnable implements Runnable {
             }
             case 20: {
                 SoloHost activity = (SoloHost) payload1;
-                DynamicRangeSpec relativeLayout = (DynamicRangeSpec) payload2;
-                Map overlays = Collections.EMPTY_MAP;
-                FutureCompleter leavePipFuture = (FutureCompleter) payload3;
+                DynamicRangeSpec dynamicRange = (DynamicRangeSpec) payload2;
+                FutureCompleter completer = (FutureCompleter) payload3;
 
                 // Same completion rule as case 16: null on success, or the RuntimeException from
                 // apply.
                 try {
-                    activity.controller.apply(relativeLayout);
-                    leavePipFuture.set(null);
+                    activity.controller.apply(dynamicRange);
+                    completer.set(null);
                 } catch (RuntimeException e) {
-                    leavePipFuture.setException(e);
+                    completer.setException(e);
                 }
 
                 return;
@@ -412,20 +407,20 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 22: {
-                FontConfig manager = (FontConfig) payload1;
+                FontConfig config = (FontConfig) payload1;
                 LoadListener listener = (LoadListener) payload2;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) payload3;
 
                 try {
-                    FontLoader metadataRepoLoaderCompat = FontProviderLookup.createLoader(manager.source);
+                    FontLoader fontLoader = FontProviderLookup.createLoader(config.source);
 
                     // A missing loader is turned into an exception so the catch below reports it
                     // like any other failure.
-                    if (metadataRepoLoaderCompat == null) {
+                    if (fontLoader == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
 
-                    MetadataLoader loader = (MetadataLoader) metadataRepoLoaderCompat.loader;
+                    MetadataLoader loader = fontLoader.loader;
 
                     // The executor is written under the loader's lock, the same lock the loader is
                     // expected to read it under.
@@ -433,7 +428,7 @@ public final class DispatchRunnable implements Runnable {
                         loader.executor = executor;
                     }
 
-                    metadataRepoLoaderCompat.loader.load(new LoadCallback(listener, executor));
+                    fontLoader.loader.load(new LoadCallback(listener, executor));
                 } catch (Throwable throwable) {
                     listener.onFailed(throwable);
                     executor.shutdown();
@@ -514,36 +509,35 @@ public final class DispatchRunnable implements Runnable {
             }
             case 25: {
                 ObserverRegistry registry = (ObserverRegistry) payload1;
-                StateObserver cookie = (StateObserver) payload2;
+                StateObserver observer = (StateObserver) payload2;
                 Executor executor = (Executor) payload3;
 
-                Map cookieExecutorMap = registry.observers;
+                Map observers = registry.observers;
                 // Null checks on both the observer and the executor before either is stored in the
                 // map.
-                cookie.getClass();
+                observer.getClass();
                 executor.getClass();
-                cookieExecutorMap.put(cookie, executor);
+                observers.put(observer, executor);
 
-                StateValue outputConfig = registry.current;
                 // A newly added observer immediately receives the current value on its own
                 // executor.
-                executor.execute(new TaskRunnable(14, cookie, outputConfig));
+                executor.execute(new TaskRunnable(14, observer, registry.current));
                 return;
             }
             case 26: {
                 EncoderControl control = (EncoderControl) payload1;
                 Executor executor = (Executor) payload2;
-                EncoderCallback surfaceRequest = (EncoderCallback) payload3;
+                EncoderCallback callback = (EncoderCallback) payload3;
 
-                CodecEncoder internalDelegate = control.encoder;
+                CodecEncoder encoder = control.encoder;
 
                 // Nothing is posted once the encoder is in state 8.
-                if (internalDelegate.state != 8) {
+                if (encoder.state != 8) {
                     try {
-                        Objects.requireNonNull(surfaceRequest);
-                        executor.execute(new CallbackRunnable(surfaceRequest, 0));
+                        Objects.requireNonNull(callback);
+                        executor.execute(new CallbackRunnable(callback, 0));
                     } catch (RejectedExecutionException e) {
-                        Logs.warn(internalDelegate.tag, "Unable to post to the supplied executor.", e);
+                        Logs.warn(encoder.tag, "Unable to post to the supplied executor.", e);
                     }
                 }
 
@@ -655,7 +649,7 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 ConfigureTask recorderConfigure = (ConfigureTask) payload1;
                 StreamRequest surfaceRequest = (StreamRequest) payload2;
-                TimeSource launchType = (TimeSource) payload3;
+                TimeSource timeSource = (TimeSource) payload3;
 
                 // Only an unserviced surface request is configured. A serviced one, or one the
                 // current session can reuse, falls through to the log below.
@@ -687,16 +681,16 @@ public final class DispatchRunnable implements Runnable {
                         VideoRecorder recorder = recorderConfigure.recorder;
                         EncoderSession encoderSession = new EncoderSession(recorder.encoderFactory, recorder.sequentialExecutor, recorder.ioExecutor);
                         MediaSpec videoInfo = (MediaSpec) VideoRecorder.fetch(recorderConfigure.recorder.mediaSpecSource);
-                        DynamicRangeSpec encoderConfig = surfaceRequest.dynamicRange;
+                        DynamicRangeSpec dynamicRange = surfaceRequest.dynamicRange;
 
-                        EncoderProfile mediaSpecProvider = EncoderProfiles.resolve(recorderConfigure.recorder.capabilities, encoderConfig, videoInfo);
+                        EncoderProfile mediaSpecProvider = EncoderProfiles.resolve(recorderConfigure.recorder.capabilities, dynamicRange, videoInfo);
                         VideoSpec videoSpec = videoInfo.videoSpec;
                         Size video = surfaceRequest.resolution;
                         Range frameRate = surfaceRequest.frameRateRange;
 
                         // Null checks on the time source, video spec, resolution and frame rate
                         // before any config is built.
-                        launchType.getClass();
+                        timeSource.getClass();
                         videoSpec.getClass();
                         video.getClass();
                         frameRate.getClass();
@@ -705,10 +699,10 @@ public final class DispatchRunnable implements Runnable {
 
                         // The supplier that takes dynamic metadata is used only when the profile
                         // provides a dynamic meta supplier.
-                        EncoderConfig encoderParams = (EncoderConfig) (dynamicVideoMetaSupplier != null
-                                ? new MetaEncoderConfigSupplier(mediaSpecProvider.mimeType, launchType, videoSpec, video, dynamicVideoMetaSupplier, encoderConfig, frameRate)
-                                : new EncoderConfigSupplier(mediaSpecProvider.mimeType, launchType, videoSpec, video, encoderConfig, frameRate)).get();
-                        boolean unspecifiedDataSpace = recorderConfigure.recorder.overrideDataSpace;
+                        EncoderConfig encoderParams = (dynamicVideoMetaSupplier != null
+                                ? new MetaEncoderConfigSupplier(mediaSpecProvider.mimeType, timeSource, videoSpec, video, dynamicVideoMetaSupplier, dynamicRange, frameRate)
+                                : new EncoderConfigSupplier(mediaSpecProvider.mimeType, timeSource, videoSpec, video, dynamicRange, frameRate)).get();
+                        boolean overrideDataSpace = recorderConfigure.recorder.overrideDataSpace;
 
                         // The data space is replaced with the default only when it is unspecified,
                         // overrideDataSpace is set, and the quirk is present. Every other field is
@@ -717,8 +711,7 @@ public final class DispatchRunnable implements Runnable {
                             MediaCodecDefaultDataSpaceQuirk dataSpaceQuirk =
                                     (MediaCodecDefaultDataSpaceQuirk) QuirkRegistry.quirks.get(MediaCodecDefaultDataSpaceQuirk.class);
 
-                            if (unspecifiedDataSpace && dataSpaceQuirk != null) {
-                                DataSpace defaultDataSpace = DataSpace.defaultSpace;
+                            if (overrideDataSpace && dataSpaceQuirk != null) {
                                 EncoderConfigBuilder encoderParamsBuilder = new EncoderConfigBuilder();
                                 encoderParamsBuilder.mimeType = encoderParams.mimeType;
                                 encoderParamsBuilder.profile = encoderParams.profile;
@@ -730,7 +723,7 @@ public final class DispatchRunnable implements Runnable {
                                 encoderParamsBuilder.captureFrameRate = encoderParams.captureFrameRate;
                                 encoderParamsBuilder.iFrameInterval = encoderParams.iFrameInterval;
                                 encoderParamsBuilder.bitrate = encoderParams.bitrate;
-                                encoderParamsBuilder.dataSpace = defaultDataSpace;
+                                encoderParamsBuilder.dataSpace = DataSpace.defaultSpace;
                                 encoderParams = encoderParamsBuilder.build();
                             }
                         }
@@ -814,12 +807,11 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    public DispatchRunnable(SplitHost activity, DynamicRangeSpec relativeLayout, FutureCompleter leavePipFuture) {
+    public DispatchRunnable(SplitHost activity, DynamicRangeSpec dynamicRange, FutureCompleter completer) {
         this.caseId = 16;
-        Map overlays = Collections.EMPTY_MAP;
         this.payload1 = activity;
-        this.payload2 = relativeLayout;
-        this.payload3 = leavePipFuture;
+        this.payload2 = dynamicRange;
+        this.payload3 = completer;
     }
 
     public DispatchRunnable(EventScheduler scheduler, EventInfo eventInfo, LogEvent logEvent, TransportEvent event) {
@@ -841,12 +833,11 @@ public final class DispatchRunnable implements Runnable {
         this.payload3 = callback;
     }
 
-    public DispatchRunnable(SoloHost activity, DynamicRangeSpec relativeLayout, FutureCompleter leavePipFuture) {
+    public DispatchRunnable(SoloHost activity, DynamicRangeSpec dynamicRange, FutureCompleter completer) {
         this.caseId = 20;
-        Map overlays = Collections.EMPTY_MAP;
         this.payload1 = activity;
-        this.payload2 = relativeLayout;
-        this.payload3 = leavePipFuture;
+        this.payload2 = dynamicRange;
+        this.payload3 = completer;
     }
 
     /**
