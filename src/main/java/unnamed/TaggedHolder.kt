@@ -320,7 +320,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
     override  fun logCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
-    override fun getData(): DataFlow {
+    override fun getData(): kotlinx.coroutines.flow.Flow<Any?> {
         return value.let { it as DataStoreApi }.getData()
     }
     override fun getStatics(): StaticsBoundaryInterface {
