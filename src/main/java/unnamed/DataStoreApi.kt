@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * A data store: fetchData applies a suspend transform to the stored value, getData streams it.
  */
 interface DataStoreApi {
-    fun fetchData(transform: SuspendBinaryFunction, context: ContinuationHandle): Any?
+    fun fetchData(transform: Function2<Any?, Continuation<Any?>, Any?>, context: Continuation<Any?>): Any?
 
     fun getData(): DataFlow
 }

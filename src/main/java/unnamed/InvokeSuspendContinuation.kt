@@ -2,25 +2,26 @@
 
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Each call to invoke builds a fresh instance, so label always starts at 0.
  */
 class InvokeSuspendContinuation(
-    val body: SuspendUnaryFunction,
-    qc: ContinuationHandle,
-) : SuspendLambdaBase(2, qc), SuspendBinaryFunction {
+    val body: (Continuation<Any?>) -> Any?,
+    qc: Continuation<Any?>,
+) : SuspendLambdaBase(2, qc), Function2<Any?, Continuation<Any?>, Any?> {
     var label = 0
 
     override fun create(
         value: Any?,
-        completion: ContinuationHandle,
-    ): ContinuationHandle = InvokeSuspendContinuation(body, completion)
+        completion: Continuation<Any?>,
+    ): Continuation<Any?> = InvokeSuspendContinuation(body, completion)
 
     override fun invoke(
         p1: Any?,
-        p2: ContinuationHandle
+        p2: Continuation<Any?>
     ): Any? = (create(p1, p2) as InvokeSuspendContinuation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

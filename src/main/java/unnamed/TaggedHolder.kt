@@ -15,6 +15,7 @@ import java.util.ArrayList
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
@@ -298,7 +299,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
         }.write(input.toInt())
     }
 
-    override fun fetchData(transform: SuspendBinaryFunction, context: ContinuationHandle): Any? {
+    override fun fetchData(transform: Function2<Any?, Continuation<Any?>, Any?>, context: Continuation<Any?>): Any? {
         return value.let {
             it as DataStoreApi
         }.fetchData(WrappedTransform(transform, null, 0), context)

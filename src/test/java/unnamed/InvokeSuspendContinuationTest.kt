@@ -25,7 +25,7 @@ class InvokeSuspendContinuationTest {
     @Test
     fun suspendedBodyFinishesWithUnitOrRethrowsOnResume() {
         for (resumed in listOf(Result.success("done"), Result.failure(IOException("boom")))) {
-            var paused: ContinuationHandle? = null
+            var paused: Continuation<Any?>? = null
             val lambda = InvokeSuspendContinuation({ paused = it; COROUTINE_SUSPENDED }, completion)
             assertSame(COROUTINE_SUSPENDED, lambda.invoke(scope, completion))
             paused!!.resumeWith(resumed)

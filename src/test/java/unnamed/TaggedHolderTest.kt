@@ -128,7 +128,7 @@ class TaggedHolderTest {
     fun dataStoreDelegatesTransform() {
         val h = TaggedHolder(0, object : DataStoreApi {
             val state = MutableStateFlow<Any?>(1)
-            override fun fetchData(transform: SuspendBinaryFunction, context: ContinuationHandle) =
+            override fun fetchData(transform: Function2<Any?, Continuation<Any?>, Any?>, context: Continuation<Any?>) =
                 transform.invoke(state.value, context).also { state.value = it }
             override fun getData() = state
         })
