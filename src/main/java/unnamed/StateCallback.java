@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Implementations receive status updates, create sessions and process detection batches.
  */
@@ -10,5 +12,5 @@ public interface StateCallback {
 
     Session createSession(int width, int height);
 
-    Object process(List detections, int width, Detection edgeDetection, int rotationDegrees, int imageProxy, int mode, BaseContinuation continuation);
+    Object process(List detections, int width, Detection edgeDetection, int rotationDegrees, int imageProxy, int mode, ContinuationImpl continuation);
 }
