@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlinx.coroutines.withContext
 
 class ItemListLoader(
     val repository: ItemRepository,
@@ -13,7 +14,7 @@ class ItemListLoader(
         val defaultDispatcher = DispatcherRegistry.defaultDispatcher
         // The list is filled inside the IO context and returned only after all collection there
         // has finished.
-        CoroutineRunner.runInContext(IoDispatcher.INSTANCE) {
+        withContext(IoDispatcher.INSTANCE) {
             repository.collectIds()
                 .collect { id ->
                     if (policy.shouldFetchDetails(id)) {
