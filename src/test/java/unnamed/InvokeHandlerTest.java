@@ -19,8 +19,8 @@ public class InvokeHandlerTest {
         RequestHolder request = new RequestHolder();
         request.value = "request";
 
-        assertSame(Unit.INSTANCE, new InvokeHandler("value", holder, request).b(null, null, null));
-        assertSame(Unit.INSTANCE, new InvokeHandler(pp.l, holder, request).b(new RuntimeException(), null, null));
+        assertSame(Unit.INSTANCE, new InvokeHandler("value", holder, request).invoke(null, null, null));
+        assertSame(Unit.INSTANCE, new InvokeHandler(NoValue.NONE, holder, request).invoke(new RuntimeException(), null, null));
         assertEquals(List.of(Arrays.asList("value", "request")), dispatched);
     }
 }
