@@ -101,11 +101,11 @@ public final class SharedWorkHelper implements CompletionListener, InstanceProvi
         third = extras;
     }
 
-    public SharedWorkHelper(Object obj, Object obj2, Object obj3, int kind) {
+    public SharedWorkHelper(Object first, Object second, Object third, int kind) {
         this.kind = kind;
-        first = obj;
-        second = obj2;
-        third = obj3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     public SharedWorkHelper(ModelStore store, ModelFactory factory) {
@@ -314,10 +314,9 @@ public final class SharedWorkHelper implements CompletionListener, InstanceProvi
             return null;
         }
         // One TypedValue is created lazily and then reused by every call on this instance.
-        if (((TypedValue) third) == null) {
+        if (third == null) {
             third = new TypedValue();
         }
-        ThreadLocal threadLocal = ResourceValues.TEMP_VALUE;
         // A restricted context gets no font, and the callback is not called.
         if (((Context) first).isRestricted()) {
             return null;
@@ -326,7 +325,7 @@ public final class SharedWorkHelper implements CompletionListener, InstanceProvi
         resources.getValue(resourceId, (TypedValue) third, true);
         CharSequence charSequence = ((TypedValue) third).string;
         if (charSequence == null) {
-            throw new Resources.NotFoundException("Resource \"" + resources.getResourceName(resourceId) + "\" (" + Integer.toHexString(resourceId) + ") is not a Font: " + ((TypedValue) third));
+            throw new Resources.NotFoundException("Resource \"" + resources.getResourceName(resourceId) + "\" (" + Integer.toHexString(resourceId) + ") is not a Font: " + third);
         }
         String path = charSequence.toString();
         // Only paths under res/ are loaded. Any other path fails through the callback.
@@ -482,7 +481,7 @@ public final class SharedWorkHelper implements CompletionListener, InstanceProvi
         reentrantLock.lock();
         try {
             // An unchanged state returns early and notifies no one.
-            if (state.equals((WindowLayoutState) layouts.get(activity))) {
+            if (state.equals(layouts.get(activity))) {
                 return;
             }
             layouts.put(activity, state);
@@ -532,48 +531,48 @@ public final class SharedWorkHelper implements CompletionListener, InstanceProvi
      * (25,25), corner (0,1) becomes (0,2), then (-0.5,1.5).
      */
     public float[] getTransformedCorners() {
-        float[] fArr;
-        PointF pointF;
-        PointF pointF2;
-        PointF pointF3;
-        PointF pointF4;
-        PointF pointF5;
-        PointF pointF6;
-        PointF pointF7;
-        PointF pointF8;
-        PointF pointF9;
-        fArr = (float[]) first;
-        pointF = new PointF(fArr[0], fArr[1]);
-        pointF2 = new PointF(fArr[2], fArr[3]);
-        pointF3 = new PointF(fArr[4], fArr[5]);
-        pointF4 = new PointF(fArr[6], fArr[7]);
-        pointF5 = (PointF) second;
-        pointF6 = new PointF(pointF5.x / 100.0f, pointF5.y / 100.0f);
-        pointF.x /= pointF6.x;
-        pointF.y /= pointF6.y;
-        pointF2.x /= pointF6.x;
-        pointF2.y /= pointF6.y;
-        pointF3.x /= pointF6.x;
-        pointF3.y /= pointF6.y;
-        pointF4.x /= pointF6.x;
-        pointF4.y /= pointF6.y;
-        pointF7 = (PointF) third;
-        pointF8 = new PointF(-(pointF7.x / pointF5.x), -(pointF7.y / pointF5.y));
-        pointF.x += pointF8.x;
-        pointF.y += pointF8.y;
-        pointF2.x += pointF8.x;
-        pointF2.y += pointF8.y;
-        pointF3.x += pointF8.x;
-        pointF3.y += pointF8.y;
-        pointF4.x += pointF8.x;
-        pointF4.y += pointF8.y;
+        float[] corners;
+        PointF corner0;
+        PointF corner1;
+        PointF corner2;
+        PointF corner3;
+        PointF size;
+        PointF scale;
+        PointF offset;
+        PointF shift;
+        PointF pivot;
+        corners = (float[]) first;
+        corner0 = new PointF(corners[0], corners[1]);
+        corner1 = new PointF(corners[2], corners[3]);
+        corner2 = new PointF(corners[4], corners[5]);
+        corner3 = new PointF(corners[6], corners[7]);
+        size = (PointF) second;
+        scale = new PointF(size.x / 100.0f, size.y / 100.0f);
+        corner0.x /= scale.x;
+        corner0.y /= scale.y;
+        corner1.x /= scale.x;
+        corner1.y /= scale.y;
+        corner2.x /= scale.x;
+        corner2.y /= scale.y;
+        corner3.x /= scale.x;
+        corner3.y /= scale.y;
+        offset = (PointF) third;
+        shift = new PointF(-(offset.x / size.x), -(offset.y / size.y));
+        corner0.x += shift.x;
+        corner0.y += shift.y;
+        corner1.x += shift.x;
+        corner1.y += shift.y;
+        corner2.x += shift.x;
+        corner2.y += shift.y;
+        corner3.x += shift.x;
+        corner3.y += shift.y;
         // The rotation uses a zero angle, so these four calls return the points unchanged.
-        pointF9 = new PointF(0.5f, 0.5f);
-        pointF2 = rotatePoint(pointF2, pointF9);
-        pointF = rotatePoint(pointF, pointF9);
-        pointF4 = rotatePoint(pointF4, pointF9);
-        pointF3 = rotatePoint(pointF3, pointF9);
-        return new float[]{pointF.x, pointF.y, pointF2.x, pointF2.y, pointF3.x, pointF3.y, pointF4.x, pointF4.y};
+        pivot = new PointF(0.5f, 0.5f);
+        corner1 = rotatePoint(corner1, pivot);
+        corner0 = rotatePoint(corner0, pivot);
+        corner3 = rotatePoint(corner3, pivot);
+        corner2 = rotatePoint(corner2, pivot);
+        return new float[]{corner0.x, corner0.y, corner1.x, corner1.y, corner2.x, corner2.y, corner3.x, corner3.y};
     }
 
     // rotates the point around the pivot by an angle of zero
