@@ -11,7 +11,6 @@ import androidx.profileinstaller.ProfileInstallReceiver
 
 import java.io.File
 import java.io.IOException
-import java.util.ArrayList
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -37,7 +36,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
         // The marker file lives in noBackupFilesDir, which backup does not restore. A missing
         // marker next to non-empty preferences therefore means the preferences came back from a
         // restore, and they are wiped.
-        val sharedPreferences: SharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
+        val sharedPreferences: SharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         value = sharedPreferences
         val noBackupFilesDir = context.noBackupFilesDir
         val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")
@@ -57,7 +56,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
                     }
                 }
             } catch (e: IOException) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.message)
                 }
             }
@@ -84,7 +83,6 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
 
     constructor(source: SourceConfig) {
         this.tag = 13
-        val defaults = SourceDefaults.INSTANCE
         this.value = source
     }
 
@@ -114,7 +112,6 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
 
     constructor(reader: ProtoReader) {
         this.tag = 8
-        ArrayList<Any?>()
         this.value = reader
     }
 
@@ -167,8 +164,8 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
     }
 
     @Throws(IOException::class)
-    fun skip(out: Int) {
-        (value as ProtoReader).skip(out)
+    fun skip(count: Int) {
+        (value as ProtoReader).skip(count)
     }
 
     fun reduce() {
@@ -201,12 +198,12 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
     fun toBytes(out: ByteArray) {
         for (i in value.let {
             it as Array<TaggedHolder> }.indices) {
-            val value = value.let {
+            val poly = value.let {
                 it as Array<TaggedHolder>
             }[i]
             // Each polynomial takes 384 bytes: 256 coefficients at 12 bits each.
             val offset  = (i * 384)
-            value.let {
+            poly.let {
                 it.value as ShortArray
             }.apply {
                 for (j in 0 until 256) {
@@ -218,10 +215,10 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
                 }
                 var j = 0
                 repeat(128) {
-                    val t0: Short = value.let {
+                    val t0: Short = poly.let {
                         it.value as ShortArray
                     }[j++]
-                    val t1: Short = value.let {
+                    val t1: Short = poly.let {
                         it.value as ShortArray
                     }[j++]
 
@@ -499,13 +496,13 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
         value.let { it as ResettableByteStream }.reset()
     }
 
-    fun sampleCbd3(b: Byte, dn: Shake, out: ByteArray) {
-        val q = ByteArray(192)
-        dn.update(out, 32, 32)
-        dn.updateByte(b)
-        dn.finish(q, 0, q.size)
+    fun sampleCbd3(nonce: Byte, prf: Shake, seed: ByteArray) {
+        val buf = ByteArray(192)
+        prf.update(seed, 32, 32)
+        prf.updateByte(nonce)
+        prf.finish(buf, 0, buf.size)
         for (i in 0..63) {
-            val j = ByteLoad.loadInt24(i * 3, q)
+            val j = ByteLoad.loadInt24(i * 3, buf)
             // 0x249249 selects one bit of each 3-bit group, so the sum is the popcount of each
             // group. Each coefficient is the difference of two counts, in [-3, 3]. The 192 bytes
             // supply 64 * 3 bytes for 256 coefficients.
@@ -517,13 +514,13 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
         }
     }
 
-    fun sampleCbd2(b: Byte, dn: Shake, out: ByteArray) {
-        val q = ByteArray(128)
-        dn.update(out, 32, 32)
-        dn.updateByte(b)
-        dn.finish(q, 0, q.size)
+    fun sampleCbd2(nonce: Byte, prf: Shake, seed: ByteArray) {
+        val buf = ByteArray(128)
+        prf.update(seed, 32, 32)
+        prf.updateByte(nonce)
+        prf.finish(buf, 0, buf.size)
         for (i in 0..31) {
-            val j = ByteLoad.loadInt32(i * 4, q)
+            val j = ByteLoad.loadInt32(i * 4, buf)
             // 0x55555555 selects one bit of each pair, so each coefficient is the difference of
             // two 2-bit counts, in [-2, 2]. The 128 bytes give 256 coefficients.
             val j2 = (j and 0x55555555) + (j ushr 1 and 0x55555555)
@@ -578,15 +575,14 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
         val r = b.polys
         for (i in (value as Array<PolyVector>).indices) {
             val t = a.polys[i]
-            val a = (value as Array<PolyVector>)[i]
-            val r0 = t.params as LatticeParams
+            val row = (value as Array<PolyVector>)[i]
+            val params = t.params as LatticeParams
             val t0 = IntArray(256) { 0 }
-            val q = r0.symmetric
             // The first column initialises each row's result; the remaining columns are added
             // after Montgomery reduction, with no final reduction here.
-            t.pointwiseMultiply(a.polys[0], r[0])
-            for (i in 1 until r0.columns) {
-                val a = a.polys[i]
+            t.pointwiseMultiply(row.polys[0], r[0])
+            for (i in 1 until params.columns) {
+                val a = row.polys[i]
                 val b = r[i]
                 repeat(256) {
                     t0[it] = LongReduce.montgomeryReduce((a.coeffs as IntArray)[it].toLong() * (b.coeffs as IntArray)[it])
