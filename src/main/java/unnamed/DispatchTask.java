@@ -24,10 +24,7 @@ public final class DispatchTask implements SessionErrorListener {
     }
 
     @Override
-    public final void run(PipelineError request) {
-        int kind = this.kind;
-        Object payload = this.payload;
-        CameraUseCase target = this.target;
+    public final void run(PipelineError error) {
         switch (kind) {
             case 0:
                 Object[] outputs;

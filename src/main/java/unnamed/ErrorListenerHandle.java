@@ -17,10 +17,10 @@ public final class ErrorListenerHandle implements SessionErrorListener {
     }
 
     @Override
-    public void run(PipelineError request) {
+    public void run(PipelineError error) {
         SessionErrorListener target = listener;
         if (target != null) {
-            target.run(request);
+            target.run(error);
         }
     }
 }
