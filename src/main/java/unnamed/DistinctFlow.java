@@ -20,10 +20,10 @@ public final class DistinctFlow implements Flow {
         // Seeds the shared last-value holder with the NULL sentinel, not null, so nothing
         // collected yet differs from a collected null.
         lastValue.element = NullValue.NULL;
-        Object collect = this.upstream.collect(new DistinctCollector(this, lastValue, flowCollector), continuation);
+        Object result = this.upstream.collect(new DistinctCollector(this, lastValue, flowCollector), continuation);
         // Passes the suspension marker through; once upstream completes, Unit is returned.
-        if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return collect;
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
         }
         return Unit.INSTANCE;
     }
