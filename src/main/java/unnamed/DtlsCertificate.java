@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.format.DateUtils;
+
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -60,8 +62,8 @@ public final class DtlsCertificate {
         tbs.setSignature(algorithm);
         tbs.setIssuer(name);
         tbs.setSubject(name);
-        tbs.setStartDate(new Time(new Date(now - 86_400_000L)));
-        tbs.setEndDate(new Time(new Date(now + 30 * 86_400_000L)));
+        tbs.setStartDate(new Time(new Date(now - DateUtils.DAY_IN_MILLIS)));
+        tbs.setEndDate(new Time(new Date(now + 30 * DateUtils.DAY_IN_MILLIS)));
         tbs.setSubjectPublicKeyInfo(SubjectPublicKeyInfoFactory.createSubjectPublicKeyInfo(pair.getPublic()));
         TBSCertificate body = tbs.generateTBSCertificate();
         byte[] encoded = body.getEncoded(ASN1Encoding.DER);

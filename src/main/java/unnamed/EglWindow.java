@@ -4,6 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,9 +13,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One EGL context with its surface: a pbuffer of the given size, or a window surface on a Surface.
  */
 public final class EglWindow {
-    // EGL_RECORDABLE_ANDROID: the surface may feed a MediaCodec input surface.
-    private static final int EGL_RECORDABLE_ANDROID = 0x3142;
-
     // The caller's defaults mask; every field starts at its default here.
     public final int defaults;
     public final AtomicBoolean active = new AtomicBoolean(false);
@@ -35,10 +33,11 @@ public final class EglWindow {
         if (!EGL14.eglInitialize(display, version, 0, version, 1)) {
             throw new RuntimeException("eglInitialize failed");
         }
+        // EGL_RECORDABLE_ANDROID: the surface may feed a MediaCodec input surface.
         int[] attributes = {
                 EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
                 EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
+                EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] count = new int[1];
         if (!EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, count, 0) || count[0] == 0) {
