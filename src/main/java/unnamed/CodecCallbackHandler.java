@@ -30,11 +30,10 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
     public void onAudioFrame(ByteBuffer buffer, MediaCodec.BufferInfo info) {
         // Every audio frame reaches the recorder first, whether or not streaming is active.
         final StreamSession session = this.session;
-        CodecState recorder = session.recorder;
-        recorder.writeFrame(buffer, info, FrameType.AUDIO);
+        session.recorder.writeFrame(buffer, info, FrameType.AUDIO);
         if (session.isStreaming) {
             // Only ordinals 1 to 4 send anything; any other stream type records without sending.
-            switch ((session.streamType).ordinal()) {
+            switch (session.streamType.ordinal()) {
                 case 1 -> {
                     RtmpClient rtmpClient = session.rtmpClient;
                     if (rtmpClient != null) {
@@ -49,7 +48,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                 case 2 -> {
                     RtspClient rtspClient = session.rtspClient;
                     if (rtspClient != null) {
-                        ((RtspSession) rtspClient.sender).sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.AUDIO));
+                        rtspClient.sender.sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.AUDIO));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rtspClient");
                         throw null;
@@ -86,14 +85,12 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                 // With video recording disabled, kind 1 keeps the recorder's previous video
                 // format.
                 if (!session.videoRecordDisabled) {
-                    CodecState recorder = session.recorder;
-                    recorder.videoFormat = mediaFormat;
+                    session.recorder.videoFormat = mediaFormat;
                 }
                 return;
             }
             default: {
-                CodecState recorder = session.recorder;
-                recorder.videoFormat = mediaFormat;
+                session.recorder.videoFormat = mediaFormat;
                 return;
             }
         }
@@ -118,7 +115,6 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
 
     @Override
     public void onVideoFrame(ByteBuffer buffer, MediaCodec.BufferInfo info) {
-        CodecState recorder;
         final StreamSession session;
         switch (kind) {
             case 1:
@@ -127,8 +123,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                 // streaming.
                 session.frameCounter.onFrame();
                 if (!session.videoRecordDisabled) {
-                    recorder = session.recorder;
-                    recorder.writeFrame(buffer, info, FrameType.VIDEO);
+                    session.recorder.writeFrame(buffer, info, FrameType.VIDEO);
                 }
 
                 // Recording happens above regardless; this only stops the network send.
@@ -136,7 +131,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                     return;
                 }
 
-                switch ((session.streamType).ordinal()) {
+                switch (session.streamType.ordinal()) {
                     case 1 -> {
                         RtmpClient rtmpClient = session.rtmpClient;
                         if (rtmpClient != null) {
@@ -149,7 +144,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                     case 2 -> {
                         RtspClient rtspClient = session.rtspClient;
                         if (rtspClient != null) {
-                            ((RtspSession) rtspClient.sender).sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.VIDEO));
+                            rtspClient.sender.sendMediaFrame(new MediaPacket(BufferUtils.toBytes(buffer), BufferUtils.toFrameInfo(info), FrameType.VIDEO));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("rtspClient");
                             throw null;
@@ -178,8 +173,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                 break;
             default:
                 session = this.session;
-                recorder = session.recorder;
-                recorder.writeFrame(buffer, info, FrameType.VIDEO);
+                session.recorder.writeFrame(buffer, info, FrameType.VIDEO);
                 break;
         }
 
@@ -261,7 +255,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                     throw null;
                 }
                 Log.i("RtspClient", "send sps and pps");
-                RtspVideoInfo videoInfo = (RtspVideoInfo) rtspClient.videoInfo;
+                RtspVideoInfo videoInfo = rtspClient.videoInfo;
                 videoInfo.sps = sps1;
                 videoInfo.pps = pps1;
                 videoInfo.vps = vps1;
@@ -284,8 +278,7 @@ public final class CodecCallbackHandler implements CodecCallback, CodecOutputCal
                 SrtSender srtSender = srtClient.sender;
                 TsVideoConfig srtConfig = srtSender.videoConfig;
                 // SRT takes its codec type from the sender's configured codec.
-                TsCodecType codecType = CodecTypes.toCodecType(srtSender.config.videoCodec);
-                srtConfig.codecType = codecType;
+                srtConfig.codecType = CodecTypes.toCodecType(srtSender.config.videoCodec);
                 srtConfig.sps = TsVideoConfig.copyOf(sps1);
                 srtConfig.pps = pps1 != null ? TsVideoConfig.copyOf(pps1) : null;
                 srtConfig.vps = vps1 != null ? TsVideoConfig.copyOf(vps1) : null;
