@@ -26,8 +26,7 @@ class FrameWriter : BaseFrameWriter() {
      */
     suspend fun writeFrame(frame: Frame) {
         val size = frame.size
-        val channelId = (frame.channel * 2).toByte()
-        header[1] = channelId
+        header[1] = (frame.channel * 2).toByte()
         header[2] = (size shr 8).toByte() // Higher byte
         header[3] = (size and 0xFF).toByte() // Lower byte
         transport?.write(header)

@@ -96,11 +96,8 @@ class UdpEndpoint(
         val buffer = ByteArray(bufferSize)
         val packet = DatagramPacket(buffer, bufferSize)
         socket?.receive(packet)
-        val data = packet.data
-        val length = packet.length
         val hostName = packet.address.hostName
-        val port = packet.port
-        val datagram = ReceivedDatagram(data, length)
+        val datagram = ReceivedDatagram(packet.data, packet.length)
         // Only the received bytes are returned: a 1200-byte datagram in a 65536-byte buffer yields
         // 1200 bytes.
         return datagram.data.sliceArray(0 until datagram.length)
