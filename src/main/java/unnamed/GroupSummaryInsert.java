@@ -14,32 +14,32 @@ public final class GroupSummaryInsert extends SuspendLambda implements Function2
     public final String groupId;
     public final AppDependencies dependencies;
 
-    public GroupSummaryInsert(int i, String str, AppDependencies appDependencies, Continuation continuation) {
-        this.notificationId = i;
-        this.groupId = str;
-        this.dependencies = appDependencies;
+    public GroupSummaryInsert(int notificationId, String groupId, AppDependencies dependencies, Continuation continuation) {
+        this.notificationId = notificationId;
+        this.groupId = groupId;
+        this.dependencies = dependencies;
         super(2, continuation);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new GroupSummaryInsert(this.notificationId, this.groupId, this.dependencies, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Runs a fresh copy with Unit as the resume value; the body never suspends, so Unit is
         // always returned.
-        GroupSummaryInsert action = (GroupSummaryInsert) create((CoroutineScope) obj, (Continuation) obj2);
+        GroupSummaryInsert action = (GroupSummaryInsert) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failed resume value before anything is written to the database.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         ContentValues contentValues = new ContentValues();
         contentValues.put("android_notification_id", new Integer(this.notificationId));
         contentValues.put("group_id", this.groupId);
