@@ -14,16 +14,16 @@ public final class EncoderConfig {
     public final int iFrameInterval;
     public final int bitrate;
 
-    public EncoderConfig(EncoderConfigBuilder b) {
-        mimeType = b.mimeType;
-        profile = b.profile;
-        inputTimebase = b.inputTimebase;
-        resolution = b.resolution;
-        colorFormat = b.colorFormat;
-        dataSpace = b.dataSpace;
-        frameRate = b.frameRate;
-        captureFrameRate = b.captureFrameRate;
-        iFrameInterval = b.iFrameInterval;
-        bitrate = b.bitrate;
+    public EncoderConfig(EncoderConfigBuilder builder) {
+        mimeType = builder.mimeType;
+        profile = builder.profile;
+        inputTimebase = builder.inputTimebase;
+        resolution = builder.resolution;
+        colorFormat = builder.colorFormat;
+        dataSpace = builder.dataSpace;
+        frameRate = builder.frameRate;
+        captureFrameRate = builder.captureFrameRate;
+        iFrameInterval = builder.iFrameInterval;
+        bitrate = builder.bitrate;
     }
 }

@@ -26,21 +26,21 @@ public class EncoderConfigSupplier implements Supplier<EncoderConfig> {
     }
 
     protected EncoderConfigBuilder builder() {
-        EncoderConfigBuilder b = new EncoderConfigBuilder();
-        b.mimeType = mimeType;
-        b.profile = -1;
-        b.inputTimebase = timebase;
-        b.resolution = resolution;
-        b.colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface;
+        EncoderConfigBuilder builder = new EncoderConfigBuilder();
+        builder.mimeType = mimeType;
+        builder.profile = -1;
+        builder.inputTimebase = timebase;
+        builder.resolution = resolution;
+        builder.colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface;
         // 10-bit is HLG in BT.2020; SDR leaves the data space to the codec.
-        b.dataSpace = dynamicRange.bitDepth == 10
+        builder.dataSpace = dynamicRange.bitDepth == 10
                 ? new DataSpace(MediaFormat.COLOR_STANDARD_BT2020, MediaFormat.COLOR_TRANSFER_HLG, MediaFormat.COLOR_RANGE_LIMITED)
                 : DataSpace.unspecified;
-        b.frameRate = (Integer) frameRate.getUpper();
-        b.captureFrameRate = b.frameRate;
-        b.iFrameInterval = 1;
-        b.bitrate = videoSpec.bitrate;
-        return b;
+        builder.frameRate = (Integer) frameRate.getUpper();
+        builder.captureFrameRate = builder.frameRate;
+        builder.iFrameInterval = 1;
+        builder.bitrate = videoSpec.bitrate;
+        return builder;
     }
 
     @Override
