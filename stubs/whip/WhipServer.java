@@ -185,15 +185,15 @@ public final class WhipServer implements AutoCloseable {
 
     /** Checks FINGERPRINT, then MESSAGE-INTEGRITY (RFC 5389 15.4): HMAC-SHA1 of what precedes it, with the length ending at it. */
     private static boolean keyedBy(byte[] data, String key) throws GeneralSecurityException {
-        ByteBuffer b = ByteBuffer.wrap(data);
+        ByteBuffer buffer = ByteBuffer.wrap(data);
         // FINGERPRINT (15.5) ends the message: CRC-32 of what precedes it, XORed with 0x5354554e.
         CRC32 crc = new CRC32();
         crc.update(data, 0, data.length - 8);
-        if (b.getShort(data.length - 8) != (short) 0x8028 || b.getInt(data.length - 4) != ((int) crc.getValue() ^ 0x5354554e)) {
+        if (buffer.getShort(data.length - 8) != (short) StunAttributeType.FINGERPRINT.code || buffer.getInt(data.length - 4) != ((int) crc.getValue() ^ 0x5354554e)) {
             return false;
         }
-        for (int at = 20; at + 4 <= data.length; at += 4 + (((b.getShort(at + 2) & 0xFFFF) + 3) & ~3)) {
-            if (b.getShort(at) == 0x0008) {
+        for (int at = 20; at + 4 <= data.length; at += 4 + (((buffer.getShort(at + 2) & 0xFFFF) + 3) & ~3)) {
+            if (buffer.getShort(at) == StunAttributeType.MESSAGE_INTEGRITY.code) {
                 byte[] covered = Arrays.copyOf(data, at);
                 ByteBuffer.wrap(covered).putShort(2, (short) (at - 20 + 24));
                 Mac mac = Mac.getInstance("HmacSHA1");
