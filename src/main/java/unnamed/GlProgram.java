@@ -114,13 +114,13 @@ public final class GlProgram extends GlBaseProgram {
             if (i != 1) {
                 GLES20.glUseProgram(this.programId);
                 ((Buffer) this.vertexBuffer).position(0);
-                // 5126 is GL_FLOAT. A stride of 20 bytes is one vertex of five floats.
-                GLES20.glVertexAttribPointer(this.aPositionLocation, 3, 5126, false, 20, this.vertexBuffer);
+                // A stride of 20 bytes is one vertex of five floats.
+                GLES20.glVertexAttribPointer(this.aPositionLocation, 3, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
                 GLES20.glEnableVertexAttribArray(this.aPositionLocation);
                 ((Buffer) this.vertexBuffer).position(3);
                 // The buffer position counts floats, so 3 starts the texture coordinates 12 bytes
                 // into each vertex.
-                GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, 5126,
+                GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, GLES20.GL_FLOAT,
                         false, 20, this.vertexBuffer);
                 GLES20.glEnableVertexAttribArray(this.aTextureCoordLocation);
                 GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, fArr2, 0);
@@ -129,17 +129,17 @@ public final class GlProgram extends GlBaseProgram {
                 GLES20.glUniform2f(this.uParam1Location, this.width, this.height);
                 GLES20.glUniform1f(this.uParam2Location, 16.0f);
                 GLES20.glUniform1i(this.uSamplerLocation, 0);
-                // 33984 is GL_TEXTURE0, matching the sampler value 0 above. 3553 is GL_TEXTURE_2D.
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, this.textureId);
+                // GL_TEXTURE0 matches the sampler value 0 above.
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
                 return;
             }
             GLES20.glUseProgram(this.programId);
             ((Buffer) this.vertexBuffer).position(0);
-            GLES20.glVertexAttribPointer(this.aPositionLocation, 3, 5126, false, 20, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.aPositionLocation, 3, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
             GLES20.glEnableVertexAttribArray(this.aPositionLocation);
             ((Buffer) this.vertexBuffer).position(3);
-            GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, 5126,
+            GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, GLES20.GL_FLOAT,
                     false, 20, this.vertexBuffer);
             GLES20.glEnableVertexAttribArray(this.aTextureCoordLocation);
             GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, fArr2, 0);
@@ -148,16 +148,16 @@ public final class GlProgram extends GlBaseProgram {
             GLES20.glUniform3f(this.uParam1Location, 0.0f, 1.0f, 0.0f);
             GLES20.glUniform3f(this.uParam2Location, 0.0f, 0.0f, 1.0f);
             GLES20.glUniform1i(this.uSamplerLocation, 0);
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, this.textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
             return;
         }
         GLES20.glUseProgram(this.programId);
         ((Buffer) this.vertexBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.aPositionLocation, 3, 5126, false, 20, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.aPositionLocation, 3, GLES20.GL_FLOAT, false, 20, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.aPositionLocation);
         ((Buffer) this.vertexBuffer).position(3);
-        GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, 5126,
+        GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, GLES20.GL_FLOAT,
                 false, 20, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.aTextureCoordLocation);
         GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, fArr2, 0);
@@ -166,8 +166,8 @@ public final class GlProgram extends GlBaseProgram {
         GLES20.glUniform1f(this.uParam1Location, 10.0f);
         GLES20.glUniform1f(this.uParam2Location, 0.03f);
         GLES20.glUniform1i(this.uSamplerLocation, 0);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
     }
 
     @Override
