@@ -82,7 +82,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
             frameState.frameRequested = true;
         // At most one queued input is applied per frame, with the preview context current and
         // before the texture is updated.
-        if (!frameQueue.isEmpty() && ((AtomicBoolean) renderer.ready).get()) {
+        if (!frameQueue.isEmpty() && renderer.ready.get()) {
             try {
                 if (previewSurface.makeCurrent()) {
                     var fd = (QueuedInput) frameQueue.take();
@@ -96,10 +96,10 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
             }
         }
 
-        if (((AtomicBoolean) previewSurface.active).get() && ((AtomicBoolean) renderer.ready).get()) {
+        if (previewSurface.active.get() && renderer.ready.get()) {
             if (!previewSurface.makeCurrent())
                 return;
-            ((InputTexture) renderer.inputSource).surfaceTexture.updateTexImage();
+            renderer.inputSource.surfaceTexture.updateTexImage();
             renderer.drawInput();
             previewSurface.swapBuffers();
         }
@@ -134,12 +134,12 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
         }
 
         // The shared offscreen pass runs once for all active outputs, not once per surface.
-        if (((AtomicBoolean) encodeSurface.active).get()
-                || ((AtomicBoolean) overlaySurface.active).get()
-                || ((AtomicBoolean) copySurface.active).get()) {
+        if (encodeSurface.active.get()
+                || overlaySurface.active.get()
+                || copySurface.active.get()) {
             renderer.render(false);
         }
-        if (((AtomicBoolean) encodeSurface.active).get() && ((AtomicBoolean) renderer.ready).get() && !skip) {
+        if (encodeSurface.active.get() && renderer.ready.get() && !skip) {
             int width = frameWidth;
             int height = frameHeight;
             if (encodeSurface.makeCurrent()) {
@@ -154,7 +154,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
             }
         }
 
-        if (((AtomicBoolean) overlaySurface.active).get() && ((AtomicBoolean) renderer.ready).get() && !skip)
+        if (overlaySurface.active.get() && renderer.ready.get() && !skip)
             if (overlaySurface.makeCurrent()) {
                 renderer.renderToSize(0, 0, flipV);
                 EGLExt.eglPresentationTimeANDROID(
@@ -164,7 +164,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
                 overlaySurface.swapBuffers();
             }
 
-        if (((AtomicBoolean) captureSurface.active).get() && ((AtomicBoolean) renderer.ready).get() && !skip) {
+        if (captureSurface.active.get() && renderer.ready.get() && !skip) {
             // A zero output size falls back to the frame size. For example, outputWidth 0 with
             // frameWidth 1280 gives 1280.
             var outWidth = outputWidth == 0 ? frameWidth : outputWidth;
@@ -174,7 +174,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
                 previewSurface.swapBuffers();
             }
             if (captureSurface.makeCurrent()) {
-                var program = (TextureProgram) renderer.outputProgram;
+                var program = renderer.outputProgram;
                 // The identity transform means the capture pass reuses the output program without
                 // any flip.
                 TextureProgram.setMatrix(0, GlUtils.createTransform(false, false), program.matrixHandle);
@@ -204,10 +204,10 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
             }
         }
 
-        if (!pendingTasks.isEmpty() && ((AtomicBoolean) renderer.ready).get() && !skip) {
+        if (!pendingTasks.isEmpty() && renderer.ready.get() && !skip) {
             // When capture is active, the capture branch has already rendered the preview this
             // frame.
-            if (!((AtomicBoolean) captureSurface.active).get()) {
+            if (!captureSurface.active.get()) {
                 if (previewSurface.makeCurrent()) {
                     renderer.render(true);
                     previewSurface.swapBuffers();
