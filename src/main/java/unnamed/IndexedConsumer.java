@@ -13,8 +13,8 @@ public final class IndexedConsumer {
     public void accept(int width, int height) {
         switch (index) {
             case 1:
-                controller.camera.outputWidth = width;
-                controller.camera.outputHeight = height;
+                controller.renderer.outputWidth = width;
+                controller.renderer.outputHeight = height;
                 break;
         }
     }

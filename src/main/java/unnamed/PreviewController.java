@@ -1,24 +1,20 @@
 package unnamed;
 
 import android.content.Context;
-import android.opengl.EGLContext;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Ties together capture, GL rendering, the encoders, the muxer and the stream client for preview
  * and recording.
  */
 public final class PreviewController {
-    public final CaptureSource audioRecord;
+    public final CaptureSource captureSource;
     public final MultiRoleHolder throttle;
-    public final FrameRenderer camera;
+    public final FrameRenderer renderer;
     public final CodecState sessionState;
     public final FrameClock clock;
     public final SurfaceBinder previewView;
@@ -36,14 +32,14 @@ public final class PreviewController {
     public boolean closeRequested;
 
     public PreviewController(Context context, ClientSettings clientSettings) {
-        audioRecord = new CaptureSource(context);
+        captureSource = new CaptureSource(context);
         throttle = new MultiRoleHolder(10);
         recorderLazy = new ControllerFactory(this, 1);
         // The encoders and the muxer are created lazily on first getter access.
         videoEncoderLazy = new LazyValue(new ControllerProvider(this, 0));
         audioEncoderLazy = new LazyValue(new ControllerProvider(this, 1));
         muxerLazy = new LazyValue(new ControllerProvider(this, 2));
-        camera = new FrameRenderer(context);
+        renderer = new FrameRenderer(context);
         sessionState = new CodecState();
         clock = new FrameClock();
         IndexedAction onCreated = new IndexedAction(4, this);
@@ -102,34 +98,34 @@ public final class PreviewController {
     /**
      * Starts rendering the preview to the given surface with the given size.
      */
-    public final void startPreview(Surface surfaceView, int width, int height) {
+    public final void startPreview(Surface surface, int width, int height) {
         // Preconditions: the surface must be valid and the preview must not already be started.
         // Otherwise it throws, and no state changes.
-        if (surfaceView.isValid()) {
+        if (surface.isValid()) {
             if (!previewStarted) {
                 previewStarted = true;
-                FrameRenderer camera = this.camera;
+                FrameRenderer renderer = this.renderer;
                 // Render threads and capture are started only when they are not already running,
                 // so restarting the preview reuses them.
-                if (!camera.running.get()) {
-                    camera.startThreads();
+                if (!renderer.running.get()) {
+                    renderer.startThreads();
                 }
-                CaptureSource audioRecord = this.audioRecord;
-                CaptureDevice renderer = audioRecord.device;
-                if (!renderer.running) {
+                CaptureSource captureSource = this.captureSource;
+                CaptureDevice device = captureSource.device;
+                if (!device.running) {
                     // Capture is fed into the renderer's surface texture.
-                    audioRecord.start(camera.renderer.getSurfaceTexture());
+                    captureSource.start(renderer.renderer.getSurfaceTexture());
                 }
-                EglWindow previewSurface = camera.captureSurface;
-                EglWindow mainSurface = camera.previewSurface;
+                EglWindow captureSurface = renderer.captureSurface;
+                EglWindow mainSurface = renderer.previewSurface;
                 // The capture surface is recreated on this Surface, sharing the main EGL context,
                 // only when the main surface is ready. Otherwise only the size is stored.
-                if (((AtomicBoolean) mainSurface.active).get()) {
-                    previewSurface.release();
-                    previewSurface.create(2, 2, surfaceView, (EGLContext) mainSurface.eglContext);
+                if (mainSurface.active.get()) {
+                    captureSurface.release();
+                    captureSurface.create(2, 2, surface, mainSurface.eglContext);
                 }
-                camera.outputWidth = width;
-                camera.outputHeight = height;
+                renderer.outputWidth = width;
+                renderer.outputHeight = height;
             } else {
                 ExceptionHandler.throwIllegalState("Preview already started, stopPreview before startPreview again");
             }
@@ -139,28 +135,27 @@ public final class PreviewController {
     }
 
     /**
-     * Stops the preview; with resetVideoEncoder set, also detaches the SurfaceView callback.
+     * Stops the preview; with detachView set, also detaches the SurfaceView callback.
      */
-    public final void stopPreview(boolean resetVideoEncoder) {
+    public final void stopPreview(boolean detachView) {
         previewStarted = false;
         CodecState session = sessionState;
         // Capture and rendering stop only when neither previewStopped nor an active session needs
         // them. The capture GL surface is always released.
         if (!previewStopped && !session.isActive()) {
-            CaptureDevice renderer = audioRecord.device;
-            if (renderer.running) {
-                renderer.stop(true);
+            CaptureDevice device = captureSource.device;
+            if (device.running) {
+                device.stop(true);
             }
         }
-        FrameRenderer camera = this.camera;
-        EglWindow renderer2 = camera.captureSurface;
-        renderer2.release();
+        FrameRenderer renderer = this.renderer;
+        renderer.captureSurface.release();
         if (!previewStopped && !session.isActive()) {
-            camera.stopRendering();
+            renderer.stopRendering();
         }
         // Detaches the holder callback and forgets the SurfaceView, so later surface events no
         // longer reach this controller.
-        if (resetVideoEncoder) {
+        if (detachView) {
             SurfaceBinder previewView = this.previewView;
             SurfaceView view = (SurfaceView) previewView.surfaceView;
             if (view != null) {
@@ -179,9 +174,6 @@ public final class PreviewController {
     public final void stopRecording() {
         previewStopped = false;
 
-        StreamClient repository = this.repository;
-        repository.getClass();
-        CoroutineDispatcher dispatcher = DispatcherRegistry.DEFAULT;
         // Stopping the stream runs asynchronously on the IO dispatcher and does not wait for
         // completion.
         Launcher.launch(Scopes.create(IoDispatcher.INSTANCE), null, null, new StreamJob(repository, null, 1), 3);
@@ -191,9 +183,9 @@ public final class PreviewController {
         if (!session.isActive()) {
             // Capture is kept running while the preview still uses it.
             if (!previewStarted) {
-                CaptureDevice audioRenderer = audioRecord.device;
-                if (audioRenderer.running) {
-                    audioRenderer.stop(true);
+                CaptureDevice device = captureSource.device;
+                if (device.running) {
+                    device.stop(true);
                 }
             }
             MultiRoleHolder throttle = this.throttle;
@@ -201,19 +193,18 @@ public final class PreviewController {
                 throttle.listener = null;
                 ((RepeatingTask) throttle.state).cancel();
             }
-            FrameRenderer camera = this.camera;
-            ExecutorService executor = camera.executor;
+            FrameRenderer renderer = this.renderer;
+            ExecutorService executor = renderer.executor;
             if (executor != null) {
                 // Renderer job 1 is submitted before job 0 on the same executor.
-                executor.submit(new RendererJob(camera, 1));
+                executor.submit(new RendererJob(renderer, 1));
             }
-            FrameRenderer renderer = this.camera;
             ExecutorService rendererExecutor = renderer.executor;
             if (rendererExecutor != null) {
                 rendererExecutor.submit(new RendererJob(renderer, 0));
             }
             if (!previewStarted) {
-                this.camera.stopRendering();
+                this.renderer.stopRendering();
             }
             getVideoEncoder().reset(true);
             getAudioEncoder().reset(true);

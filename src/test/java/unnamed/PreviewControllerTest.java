@@ -43,10 +43,10 @@ public class PreviewControllerTest {
         Surface surface = new Surface(new SurfaceTexture(2));
         c.startPreview(surface, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(c.camera.running.get());
-        assertNotNull(c.audioRecord.device.session);
-        assertTrue(c.camera.captureSurface.active.get());
-        assertEquals(1080, c.camera.outputWidth);
+        assertTrue(c.renderer.running.get());
+        assertNotNull(c.captureSource.device.session);
+        assertTrue(c.renderer.captureSurface.active.get());
+        assertEquals(1080, c.renderer.outputWidth);
         assertEquals("Preview already started, stopPreview before startPreview again",
                 assertThrows(IllegalStateException.class, () -> c.startPreview(surface, 1, 1)).getMessage());
 
@@ -61,7 +61,7 @@ public class PreviewControllerTest {
         c.stopRecording();
         assertFalse(c.getVideoEncoder().running);
         assertNotNull(muxer.muxer);
-        assertTrue(c.audioRecord.device.running && c.camera.running.get());
+        assertTrue(c.captureSource.device.running && c.renderer.running.get());
         c.getAudioEncoder().outputState = false;
         c.stopRecording();
         assertNull(muxer.muxer);
@@ -73,8 +73,8 @@ public class PreviewControllerTest {
 
         c.sessionState.streaming = true;
         c.stopPreview(false);
-        assertTrue(c.audioRecord.device.running && c.camera.running.get());
-        assertFalse(c.camera.captureSurface.active.get());
+        assertTrue(c.captureSource.device.running && c.renderer.running.get());
+        assertFalse(c.renderer.captureSurface.active.get());
 
         c.sessionState.streaming = false;
         c.startPreview(surface, 1080, 1920);
@@ -82,7 +82,7 @@ public class PreviewControllerTest {
         view.getHolder().addCallback((HolderCallback) c.previewView.holderCallback);
         c.previewView.surfaceView = view;
         c.stopPreview(true);
-        assertFalse(c.audioRecord.device.running || c.camera.running.get());
+        assertFalse(c.captureSource.device.running || c.renderer.running.get());
         assertTrue(shadowOf(view).getFakeSurfaceHolder().getCallbacks().isEmpty());
     }
 }
