@@ -8,8 +8,8 @@ public final class InvokeHandler implements pc1 {
     public final ScopeHolder dispatcher;
     public final RequestHolder request;
 
-    public InvokeHandler(Object param, ScopeHolder dispatcherHolder, RequestHolder requestHolder) {
-        this.value = param;
+    public InvokeHandler(Object value, ScopeHolder dispatcherHolder, RequestHolder requestHolder) {
+        this.value = value;
         this.dispatcher = dispatcherHolder;
         this.request = requestHolder;
     }

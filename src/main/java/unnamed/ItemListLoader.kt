@@ -10,7 +10,6 @@ class ItemListLoader(
 
     suspend fun collectItems(): List<ItemEntry> {
         val list = ArrayList<ItemEntry>()
-        val defaultDispatcher = DispatcherRegistry.defaultDispatcher
         // The list is filled inside the IO context and returned only after all collection there
         // has finished.
         CoroutineRunner.runInContext(IoDispatcher.INSTANCE) {
