@@ -107,11 +107,8 @@ public final class GlProgram extends GlBaseProgram {
 
     @Override
     public final void draw() {
-        int i = this.type;
-        float[] fArr = this.stMatrix;
-        float[] fArr2 = this.mvpMatrix;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.type != 0) {
+            if (this.type != 1) {
                 GLES20.glUseProgram(this.programId);
                 ((Buffer) this.vertexBuffer).position(0);
                 // A stride of 20 bytes is one vertex of five floats.
@@ -123,8 +120,8 @@ public final class GlProgram extends GlBaseProgram {
                 GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, GLES20.GL_FLOAT,
                         false, 20, this.vertexBuffer);
                 GLES20.glEnableVertexAttribArray(this.aTextureCoordLocation);
-                GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, fArr2, 0);
-                GLES20.glUniformMatrix4fv(this.uStMatrixLocation, 1, false, fArr, 0);
+                GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, this.mvpMatrix, 0);
+                GLES20.glUniformMatrix4fv(this.uStMatrixLocation, 1, false, this.stMatrix, 0);
                 // Types other than 0 and 1 get the surface size plus a fixed 16.
                 GLES20.glUniform2f(this.uParam1Location, this.width, this.height);
                 GLES20.glUniform1f(this.uParam2Location, 16.0f);
@@ -142,8 +139,8 @@ public final class GlProgram extends GlBaseProgram {
             GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, GLES20.GL_FLOAT,
                     false, 20, this.vertexBuffer);
             GLES20.glEnableVertexAttribArray(this.aTextureCoordLocation);
-            GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, fArr2, 0);
-            GLES20.glUniformMatrix4fv(this.uStMatrixLocation, 1, false, fArr, 0);
+            GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, this.mvpMatrix, 0);
+            GLES20.glUniformMatrix4fv(this.uStMatrixLocation, 1, false, this.stMatrix, 0);
             // Type 1 gets the fixed vectors (0, 1, 0) and (0, 0, 1).
             GLES20.glUniform3f(this.uParam1Location, 0.0f, 1.0f, 0.0f);
             GLES20.glUniform3f(this.uParam2Location, 0.0f, 0.0f, 1.0f);
@@ -160,8 +157,8 @@ public final class GlProgram extends GlBaseProgram {
         GLES20.glVertexAttribPointer(this.aTextureCoordLocation, 2, GLES20.GL_FLOAT,
                 false, 20, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.aTextureCoordLocation);
-        GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, fArr2, 0);
-        GLES20.glUniformMatrix4fv(this.uStMatrixLocation, 1, false, fArr, 0);
+        GLES20.glUniformMatrix4fv(this.uMvpMatrixLocation, 1, false, this.mvpMatrix, 0);
+        GLES20.glUniformMatrix4fv(this.uStMatrixLocation, 1, false, this.stMatrix, 0);
         // Type 0 gets fixed values 10 and 0.03.
         GLES20.glUniform1f(this.uParam1Location, 10.0f);
         GLES20.glUniform1f(this.uParam2Location, 0.03f);
