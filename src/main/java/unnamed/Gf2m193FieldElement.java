@@ -72,8 +72,8 @@ public final class Gf2m193FieldElement extends BinaryFieldElement
             return false;
         }
 
-        Gf2m193FieldElement bs = (Gf2m193FieldElement)another;
-        return LongLimbs.equal(this.limbs, bs.limbs);
+        Gf2m193FieldElement other = (Gf2m193FieldElement)another;
+        return LongLimbs.equal(this.limbs, other.limbs);
     }
 
     @Override
@@ -86,10 +86,10 @@ public final class Gf2m193FieldElement extends BinaryFieldElement
     public final GlUtils invert()
     {
         long[] z = new long[4];
-        long[] x2 = this.limbs;
+        long[] x = this.limbs;
 
         // Zero has no inverse, so it fails here instead of producing a result.
-        if (LongLimbs.isZero(x2))
+        if (LongLimbs.isZero(x))
         {
             StateChecks.fail();
             return null;
@@ -100,7 +100,7 @@ public final class Gf2m193FieldElement extends BinaryFieldElement
         long[] tt = new long[8];
         // The addition chain builds a^(2^k-1) for a = x^2 with k = 1, 2, 3, 6, 12, 24, 48, 96,
         // 192. The result is x^(2^193-2), the inverse of x because x^(2^193-1) = 1 for nonzero x.
-        Field193.squareWide(x2, tt);
+        Field193.squareWide(x, tt);
         Field193.reduce(tt, t0);
         Field193.squareTimes(1, t0, t1);
         Field193.multiply(t0, t1, t0);
