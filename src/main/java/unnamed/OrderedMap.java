@@ -19,34 +19,34 @@ public class OrderedMap implements Iterable {
     public int size = 0;
 
     /**
-     * Calls equals on each stored key, so obj may be null but stored keys must not be.
+     * Calls equals on each stored key, so key may be null but stored keys must not be.
      */
-    public MapEntry findEntry(Object obj) {
+    public MapEntry findEntry(Object key) {
         MapEntry mapEntry = this.head;
-        while (mapEntry != null && !mapEntry.key.equals(obj)) {
+        while (mapEntry != null && !mapEntry.key.equals(key)) {
             mapEntry = mapEntry.next;
         }
         return mapEntry;
     }
 
     // Keeps the existing value when the key is already present.
-    public Object put(Object obj, Object obj2) {
-        MapEntry findEntry = findEntry(obj);
+    public Object put(Object key, Object value) {
+        MapEntry findEntry = findEntry(key);
         if (findEntry != null) {
             return findEntry.value;
         }
         // New keys go to the tail. On an empty map tail is null, so the entry becomes both head
         // and tail.
-        MapEntry mapEntry2 = new MapEntry(obj, obj2);
+        MapEntry entry = new MapEntry(key, value);
         this.size++;
-        MapEntry mapEntry3 = this.tail;
-        if (mapEntry3 == null) {
-            this.head = mapEntry2;
-            this.tail = mapEntry2;
+        MapEntry last = this.tail;
+        if (last == null) {
+            this.head = entry;
+            this.tail = entry;
         } else {
-            mapEntry3.next = mapEntry2;
-            mapEntry2.prev = mapEntry3;
-            this.tail = mapEntry2;
+            last.next = entry;
+            entry.prev = last;
+            this.tail = entry;
         }
         return null;
     }
@@ -54,8 +54,8 @@ public class OrderedMap implements Iterable {
     /**
      * Returns null both when the key is absent and when its stored value was null.
      */
-    public Object remove(Object obj) {
-        MapEntry findEntry = findEntry(obj);
+    public Object remove(Object key) {
+        MapEntry findEntry = findEntry(key);
         if (findEntry == null) {
             return null;
         }
@@ -70,17 +70,17 @@ public class OrderedMap implements Iterable {
         }
         // Unlinking happens only after the listeners run, so they still see this entry's prev and
         // next links.
-        MapEntry mapEntry2 = findEntry.prev;
-        MapEntry mapEntry3 = findEntry.next;
-        if (mapEntry2 != null) {
-            mapEntry2.next = mapEntry3;
+        MapEntry prev = findEntry.prev;
+        MapEntry next = findEntry.next;
+        if (prev != null) {
+            prev.next = next;
         } else {
-            this.head = mapEntry3;
+            this.head = next;
         }
-        if (mapEntry3 != null) {
-            mapEntry3.prev = mapEntry2;
+        if (next != null) {
+            next.prev = prev;
         } else {
-            this.tail = mapEntry2;
+            this.tail = prev;
         }
         // Clearing the links stops a detached entry from reaching back into the list.
         findEntry.next = null;
@@ -99,22 +99,20 @@ public class OrderedMap implements Iterable {
                 Iterator it = iterator();
                 Iterator it2 = orderedMap.iterator();
                 while (true) {
-                    MapEntryIterator mapEntryIterator = (MapEntryIterator) it;
-                    if (!mapEntryIterator.hasNext()) {
+                    if (!it.hasNext()) {
                         break;
                     }
-                    MapEntryIterator mapEntryIterator2 = (MapEntryIterator) it2;
-                    if (!mapEntryIterator2.hasNext()) {
+                    if (!it2.hasNext()) {
                         break;
                     }
-                    Map.Entry entry = (Map.Entry) mapEntryIterator.next();
-                    Object entry2 = mapEntryIterator2.next();
+                    Object entry = it.next();
+                    Object entry2 = it2.next();
                     if ((entry == null && entry2 != null) || (entry != null && !entry.equals(entry2))) {
                         return false;
                     }
                 }
-                return (!((MapEntryIterator) it).hasNext())
-                        && (!((MapEntryIterator) it2).hasNext());
+                return (!it.hasNext())
+                        && (!it2.hasNext());
             }
         }
         return false;
