@@ -45,9 +45,8 @@ public final class LocationController implements LocationUpdateListener {
         this.prefsProvider = prefsProvider;
         this.propertiesProvider = propertiesProvider;
         this.listenerRegistry = listenerRegistry;
-        ListenerRegistry registry = this.listenerRegistry;
         // Subscribes only after every field is assigned, so a callback never sees an unset field.
-        registry.subscribe(this);
+        this.listenerRegistry.subscribe(this);
     }
 
     public void onLocationChanged(@NonNull Location location) {
@@ -67,25 +66,17 @@ public final class LocationController implements LocationUpdateListener {
             pointData.lat = Double.valueOf(new BigDecimal(location.getLatitude()).setScale(7, RoundingMode.HALF_UP).doubleValue());
             pointData.log = Double.valueOf(new BigDecimal(location.getLongitude()).setScale(7, RoundingMode.HALF_UP).doubleValue());
         } else {
-            Double latitude = Double.valueOf(location.getLatitude());
-            pointData.lat = latitude;
-            Double longitude = Double.valueOf(location.getLongitude());
-            pointData.log = longitude;
+            pointData.lat = Double.valueOf(location.getLatitude());
+            pointData.log = Double.valueOf(location.getLongitude());
         }
-        PropertiesModel properties = (PropertiesModel) this.propertiesProvider.getModel();
+        PropertiesModel properties = this.propertiesProvider.getModel();
         PropertyHelpers.setDoubleProperty(properties, "locationLongitude", pointData.log);
         PropertyHelpers.setDoubleProperty(properties, "locationLatitude", pointData.lat);
-        Float accuracy = pointData.accuracy;
-        properties.setProperty("locationAccuracy", accuracy, "NORMAL", false);
-        Boolean isBackground = pointData.background;
-        PropertyHelpers.setBooleanProperty(properties, "locationBackground", isBackground);
-        Integer type = pointData.type;
-        properties.setProperty("locationType", type, "NORMAL", false);
-        Long timeStamp = pointData.timeStamp;
-        properties.setProperty("locationTimestamp", timeStamp, "NORMAL", false);
+        properties.setProperty("locationAccuracy", pointData.accuracy, "NORMAL", false);
+        PropertyHelpers.setBooleanProperty(properties, "locationBackground", pointData.background);
+        properties.setProperty("locationType", pointData.type, "NORMAL", false);
+        properties.setProperty("locationTimestamp", pointData.timeStamp, "NORMAL", false);
         // Stores the wall-clock time when the fix was handled, not location.getTime().
-        long currentTimeMillis = System.currentTimeMillis();
-        Long lastLocationTime = Long.valueOf(currentTimeMillis);
-        ((PreferencesStoreImpl) ((PrefsProviderImpl) this.prefsProvider).preferences).saveLong("OneSignal", "OS_LAST_LOCATION_TIME", lastLocationTime);
+        ((PrefsProviderImpl) this.prefsProvider).preferences.saveLong("OneSignal", "OS_LAST_LOCATION_TIME", Long.valueOf(System.currentTimeMillis()));
     }
 }
