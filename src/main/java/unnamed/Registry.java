@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.Map;
-
 public final class Registry {
 
     public static volatile Registry instance;
@@ -10,7 +7,6 @@ public final class Registry {
 
     static {
         Registry registry = new Registry();
-        Map map = Collections.EMPTY_MAP;
         emptyRegistry = registry;
     }
 
@@ -22,7 +18,6 @@ public final class Registry {
      * published registry.
      */
     public static Registry getInstance() {
-        RuntimeSingleton runtime = RuntimeSingleton.instance;
         Registry result = instance;
         if (result == null) {
             synchronized (Registry.class) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The process-wide runtime; reading it makes sure the runtime is set up before a registry is.
+ * The process-wide runtime.
  */
 public final class RuntimeSingleton {
     public static final RuntimeSingleton instance = new RuntimeSingleton();
