@@ -29,10 +29,8 @@ public final class NotificationRestoreAction extends Lambda implements Function0
         NotificationRestoreWorkManager restoreManager = (NotificationRestoreWorkManager)workManager;
         // Starts the restore work with the application context.
         restoreManager.a(context, false);
-        NotificationChecks checks = NotificationChecks.INSTANCE;
         Context appContext = appService.a0;
         appContext.getClass();
-        checks.getClass();
         // The permission flag is set from whether notifications are currently enabled for the app,
         // and not from a permission request.
         controller.setPermissionGranted(NotificationChecks.areEnabled(appContext, null));

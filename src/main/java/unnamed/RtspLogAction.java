@@ -17,11 +17,9 @@ public final class RtspLogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = this.kind;
-        Unit callResult = Unit.INSTANCE;
         RtspClient rtspClient = this.client;
 
-        switch(mode) {
+        switch(this.kind) {
             case 0:
                 rtspClient.connectChecker.onConnectionSuccess();
                 break;
@@ -47,6 +45,6 @@ public final class RtspLogAction implements Function0 {
                 break;
         }
 
-        return callResult;
+        return Unit.INSTANCE;
     }
 }
