@@ -2,5 +2,5 @@ package unnamed;
 
 /** Told when a capture session fails, so its use case can rebuild the pipeline. */
 public interface SessionErrorListener {
-    void run(PipelineError request);
+    void run(PipelineError error);
 }
