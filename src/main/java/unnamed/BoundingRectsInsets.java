@@ -6,8 +6,8 @@ import android.view.WindowInsets;
 import java.util.List;
 
 public final class BoundingRectsInsets extends PlatformInsetsImpl {
-    public BoundingRectsInsets(ft4 wic, WindowInsets wi) {
-        super(wic, wi);
+    public BoundingRectsInsets(WindowInsetsCompat host, WindowInsets platformInsets) {
+        super(host, platformInsets);
     }
 
     @Override

@@ -7,12 +7,12 @@ import java.util.List;
 
 /** Answers for compat insets and keeps the state of the root view they came from. */
 public abstract class InsetsHelper {
-    public ft4 rootWindowInsets;
+    public WindowInsetsCompat rootWindowInsets;
     public Rect rootViewBounds;
     public View rootView;
     public Rect rootVisibleFrame;
 
-    public void setRootWindowInsets(ft4 insets) {
+    public void setRootWindowInsets(WindowInsetsCompat insets) {
         this.rootWindowInsets = insets;
     }
 

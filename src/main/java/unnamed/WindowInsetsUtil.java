@@ -7,13 +7,13 @@ public abstract class WindowInsetsUtil {
     /**
      * Returns null when the view has no root window insets, such as before it is attached.
      */
-    public static ft4 getRootCompatInsets(View view) {
+    public static WindowInsetsCompat getRootCompatInsets(View view) {
         WindowInsets rootWindowInsets = view.getRootWindowInsets();
         if (rootWindowInsets == null) {
             return null;
         }
-        ft4 insets = ft4.b(rootWindowInsets, null);
-        InsetsHelper insetsHelper = insets.a;
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(rootWindowInsets, null);
+        InsetsHelper insetsHelper = insets.impl;
         insetsHelper.setRootWindowInsets(insets);
         View rootView = view.getRootView();
         insetsHelper.copyRootViewBounds(rootView);

@@ -27,7 +27,7 @@ public class BoundingRectsInsetsTest {
                 .setBoundingRectsIgnoringVisibility(captionBar, all)
                 .build();
 
-        InsetsHelper helper = ft4.b(platform, null).a;
+        InsetsHelper helper = WindowInsetsCompat.toWindowInsetsCompat(platform, null).impl;
 
         assertEquals(visible, helper.getBoundingRects(4));
         assertEquals(all, helper.getBoundingRectsIgnoringVisibility(4));

@@ -22,12 +22,12 @@ public class WindowInsetsUtilTest {
         assertNull(WindowInsetsUtil.getRootCompatInsets(new View(activity)));
 
         View content = activity.findViewById(android.R.id.content);
-        ft4 insets = WindowInsetsUtil.getRootCompatInsets(content);
+        WindowInsetsCompat insets = WindowInsetsUtil.getRootCompatInsets(content);
 
         View root = content.getRootView();
-        assertSame(insets, insets.a.rootWindowInsets);
-        assertSame(root, insets.a.rootView);
-        assertEquals(new Rect(0, 0, root.getWidth(), root.getHeight()), insets.a.rootViewBounds);
-        assertNotNull(insets.a.rootVisibleFrame);
+        assertSame(insets, insets.impl.rootWindowInsets);
+        assertSame(root, insets.impl.rootView);
+        assertEquals(new Rect(0, 0, root.getWidth(), root.getHeight()), insets.impl.rootViewBounds);
+        assertNotNull(insets.impl.rootVisibleFrame);
     }
 }
