@@ -2,7 +2,7 @@ package unnamed;
 
 // Maps RouteType ordinals to switch labels.
 public abstract class SwitchMapHolder {
-    public static final int[] $SwitchMap$unnamed$RouteType;
+    public static final int[] ROUTE_TYPE_LABELS;
 
     static {
         // The array is sized to the enum at runtime. A constant missing at runtime leaves its slot
@@ -16,6 +16,6 @@ public abstract class SwitchMapHolder {
             ordinals[RouteType.INDIRECT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$RouteType = ordinals;
+        ROUTE_TYPE_LABELS = ordinals;
     }
 }

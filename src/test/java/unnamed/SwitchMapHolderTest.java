@@ -7,7 +7,7 @@ import org.junit.Test;
 public class SwitchMapHolderTest {
     @Test
     public void mapsEachRouteType() {
-        assertEquals(1, SwitchMapHolder.$SwitchMap$unnamed$RouteType[RouteType.DIRECT.ordinal()]);
-        assertEquals(2, SwitchMapHolder.$SwitchMap$unnamed$RouteType[RouteType.INDIRECT.ordinal()]);
+        assertEquals(1, SwitchMapHolder.ROUTE_TYPE_LABELS[RouteType.DIRECT.ordinal()]);
+        assertEquals(2, SwitchMapHolder.ROUTE_TYPE_LABELS[RouteType.INDIRECT.ordinal()]);
     }
 }
