@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.Surface;
 
@@ -335,7 +336,7 @@ public final class SharedWorkHelper implements CompletionListener, InstanceProvi
             return null;
         }
         int assetCookie = ((TypedValue) third).assetCookie;
-        SimpleCache cache = TypefaceLoader.CACHE;
+        LruCache<Object, Object> cache = TypefaceLoader.CACHE;
         Typeface cached = (Typeface) cache.get(TypefaceLoader.cacheKey(resources, resourceId, path, assetCookie, style));
         // On a cache hit the callback is still posted to the main looper, while the font is
         // returned at once.

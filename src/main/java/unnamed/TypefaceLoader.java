@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.util.TypedValue;
 
 import java.io.File;
@@ -17,7 +18,7 @@ import java.io.OutputStream;
  * Loads typefaces from font resources and caches them by resource, path, cookie and style.
  */
 public final class TypefaceLoader {
-    public static final SimpleCache CACHE = new SimpleCache(16);
+    public static final LruCache<Object, Object> CACHE = new LruCache<>(16);
     public static final TypefaceLoader IMPL = new TypefaceLoader();
 
     public static String cacheKey(Resources resources, int resourceId, String path, int cookie, int style) {
