@@ -177,7 +177,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
                 var program = (TextureProgram) renderer.outputProgram;
                 // The identity transform means the capture pass reuses the output program without
                 // any flip.
-                TextureProgram.setMatrix(0, GlUtils.createTransform(false, false), program.matrixHandle);
+                TextureProgram.setMatrix(0, GlUtils.createTransform(false, false), program.mvpMatrix);
                 int texWidth = program.textureWidth;
                 int texHeight = program.textureHeight;
                 int contentWidth;

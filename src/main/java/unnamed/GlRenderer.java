@@ -92,7 +92,7 @@ public final class GlRenderer {
         }
         if (toCurrent) {
             GLES20.glViewport(0, 0, width, height);
-            TextureProgram.setMatrix(0, GlUtils.createTransform(false, false), outputProgram.matrixHandle);
+            TextureProgram.setMatrix(0, GlUtils.createTransform(false, false), outputProgram.mvpMatrix);
             outputProgram.draw();
         }
     }
@@ -102,7 +102,7 @@ public final class GlRenderer {
         GLES20.glViewport(0, 0, width > 0 ? width : this.width, height > 0 ? height : this.height);
         float[] matrix = GlUtils.createTransform(false, flipVertical);
         Matrix.rotateM(matrix, 0, rotation, 0f, 0f, 1f);
-        TextureProgram.setMatrix(0, matrix, outputProgram.matrixHandle);
+        TextureProgram.setMatrix(0, matrix, outputProgram.mvpMatrix);
         outputProgram.draw();
     }
 

@@ -22,7 +22,7 @@ public final class TextureProgram {
             + "void main() {\n  gl_FragColor = texture2D(uSampler, vTextureCoord);\n}\n";
 
     public final boolean external;
-    public final float[] matrixHandle = new float[16];
+    public final float[] mvpMatrix = new float[16];
     public final float[] stMatrix = new float[16];
     public final FloatBuffer vertexBuffer;
     public int programId = -1;
@@ -41,7 +41,7 @@ public final class TextureProgram {
         vertexBuffer = BufferUtils.nativeOrder(ByteBuffer.allocateDirect(80));
         ((Buffer) vertexBuffer.put(new float[]{-1f, -1f, 0f, 0f, 0f, 1f, -1f, 0f, 1f, 0f,
                 -1f, 1f, 0f, 0f, 1f, 1f, 1f, 0f, 1f, 1f})).position(0);
-        Matrix.setIdentityM(matrixHandle, 0);
+        Matrix.setIdentityM(mvpMatrix, 0);
         Matrix.setIdentityM(stMatrix, 0);
     }
 
@@ -71,7 +71,7 @@ public final class TextureProgram {
         ((Buffer) vertexBuffer).position(3);
         GLES20.glVertexAttribPointer(coordLocation, 2, GLES20.GL_FLOAT, false, 20, vertexBuffer);
         GLES20.glEnableVertexAttribArray(coordLocation);
-        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, matrixHandle, 0);
+        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0);
         GLES20.glUniformMatrix4fv(stLocation, 1, false, stMatrix, 0);
         GLES20.glUniform1i(samplerLocation, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
