@@ -269,9 +269,9 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       } else {
          TripleDesEngine tripleDes = new TripleDesEngine(0, (byte) 0);
          engine = tripleDes;
-         tripleDes.Y = null;
-         tripleDes.Z = null;
-         tripleDes.a0 = null;
+         tripleDes.workingKey1 = null;
+         tripleDes.workingKey2 = null;
+         tripleDes.workingKey3 = null;
          ((ServiceConstraints) ServiceRegistry.CURRENT.get()).getClass();
       }
       // The IV and both chaining buffers are separate arrays, each exactly one engine block long.

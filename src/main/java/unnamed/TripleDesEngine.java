@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Triple DES: 8-byte blocks; Y, Z and a0 hold the three DES working keys once keyed. */
+/** Triple DES: 8-byte blocks; the three workingKey fields hold the DES working keys once keyed. */
 public class TripleDesEngine implements BlockCipherEngine {
-    public int[] Y;
-    public int[] Z;
-    public int[] a0;
+    public int[] workingKey1;
+    public int[] workingKey2;
+    public int[] workingKey3;
 
     public TripleDesEngine(int unused, byte unusedFlag) {
     }
