@@ -70,7 +70,7 @@ class WhipConnectCoroutine(
       }
 
       // Begin the SDP exchange
-      client.sender.configure(protocolClient.buffer, protocolClient.headHost, protocolClient.headPort)
+      client.sender.configure(protocolClient.parameterSets, protocolClient.ssrc, protocolClient.payloadType)
       val candidates = protocolClient.gatherCandidates(TransportKind.KTOR, 5000L, CandidateSource.LOCAL)
       Log.i("WhipClient", "found ${candidates.size} candidates")
       val response = protocolClient.sendOffer()

@@ -19,19 +19,19 @@ class WhipProtocolClient {
     var localDescription: SessionDescription? = null
     var remoteDescription: SessionDescription? = null
     /** RTP header fields the sender stamps: the SSRC, new on each reset, and the payload type the offer maps to H264. */
-    var headHost = 0
-    val headPort = 96
+    var ssrc = 0
+    val payloadType = 96
     private var endpoint = ""
     private var candidates = emptyList<IceCandidate>()
 
     /** What the sender puts before each key frame. */
-    val buffer: List<ByteArray> get() = listOfNotNull(sps, pps)
+    val parameterSets: List<ByteArray> get() = listOfNotNull(sps, pps)
 
     fun reset() {
         localDescription = null
         remoteDescription = null
         candidates = emptyList()
-        headHost = random.nextInt()
+        ssrc = random.nextInt()
     }
 
     fun open(secure: Boolean, host: String, port: Int, path: String) {
@@ -83,11 +83,11 @@ class WhipProtocolClient {
         val priority = WhipProtocol.priority(CandidateType.LOCAL)
         return listOf(
             "v=0", "o=- ${random.nextInt(Int.MAX_VALUE)} 2 IN IP4 0.0.0.0", "s=-", "t=0 0", "a=group:BUNDLE 0",
-            "m=video 9 UDP/TLS/RTP/SAVPF $headPort", "c=IN IP4 0.0.0.0", "a=mid:0", "a=sendonly", "a=rtcp-mux",
+            "m=video 9 UDP/TLS/RTP/SAVPF $payloadType", "c=IN IP4 0.0.0.0", "a=mid:0", "a=sendonly", "a=rtcp-mux",
             "a=ice-ufrag:${local.ufrag}", "a=ice-pwd:${local.pwd}", "a=fingerprint:${local.fingerprint}",
             // We always run the DTLS client.
-            "a=setup:active", "a=rtpmap:$headPort H264/90000",
-            "a=fmtp:$headPort packetization-mode=1;profile-level-id=$profile", "a=ssrc:${headHost.toUInt()} cname:whip"
+            "a=setup:active", "a=rtpmap:$payloadType H264/90000",
+            "a=fmtp:$payloadType packetization-mode=1;profile-level-id=$profile", "a=ssrc:${ssrc.toUInt()} cname:whip"
         ).plus(local.candidates.mapIndexed { i, c -> "a=candidate:${i + 1} 1 udp $priority ${c.address} ${c.port} typ host" })
             .joinToString("\r\n", postfix = "\r\n")
     }
