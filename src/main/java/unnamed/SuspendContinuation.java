@@ -20,7 +20,7 @@ public final class SuspendContinuation extends BaseContinuation {
         result = value;
         // Sets the sign bit of label and keeps the lower bits, then re-enters execute with the
         // stored result.
-        label |= 0x80000000;
+        label |= Integer.MIN_VALUE;
 
         return capturedOwner.execute(this);
     }
