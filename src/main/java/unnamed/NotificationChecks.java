@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 
 public final class NotificationChecks {
-    public static final NotificationChecks INSTANCE = new NotificationChecks();
-
     private NotificationChecks() {
     }
 

@@ -9,8 +9,6 @@ import android.os.Looper;
 import unnamed.ApplicationStateProvider;
 
 public class a implements ApplicationStateProvider {
-    public static final a_2 i0 = new a_2();
-
     public final Context a0;
     /** Set by the app as its activities come to the front and leave it. */
     public volatile boolean foreground;
@@ -27,9 +25,5 @@ public class a implements ApplicationStateProvider {
     /** Queues the work on the main thread. */
     public void a(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    /** The companion object that i0 holds. */
-    public static final class a_2 {
     }
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class ProtoRuntime {
-    public static final ProtoRuntime INSTANCE = new ProtoRuntime();
-}

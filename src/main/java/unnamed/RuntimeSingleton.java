@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The process-wide runtime.
- */
-public final class RuntimeSingleton {
-    public static final RuntimeSingleton instance = new RuntimeSingleton();
-}
