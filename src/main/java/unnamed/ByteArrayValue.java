@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1String;
 import org.bouncycastle.asn1.BERTags;
 
 import java.io.IOException;
@@ -8,7 +9,7 @@ import java.util.Arrays;
 /**
  * Wraps a byte array, and equality and hashing use the array contents rather than identity.
  */
-public final class ByteArrayValue extends EncodedValue implements TextValue {
+public final class ByteArrayValue extends EncodedValue implements ASN1String {
     public final byte[] bytes;
 
     public ByteArrayValue(byte[] bytes) {

@@ -15,7 +15,9 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
 
+import org.bouncycastle.crypto.digests.SHAKEDigest
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
@@ -318,7 +320,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
     override  fun logCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
-    override fun getData(): kotlinx.coroutines.flow.Flow<Any?> {
+    override fun getData(): Flow<Any?> {
         return value.let { it as DataStoreApi }.getData()
     }
     override fun getStatics(): StaticsBoundaryInterface {
@@ -439,7 +441,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
                 // the seed.
                 val nonce = (offset + index).toShort()
                 (lu.symmetric as Symmetric).xof.let {
-                    it as Shake
+                    it as SHAKEDigest
                 }.run {
                     // 840 bytes are five 168-byte squeeze blocks; the 2 spare bytes leave room for
                     // carried bytes ahead of a later 168-byte squeeze.
@@ -450,7 +452,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
                     update(seed, 0, seed.size)
                     update(iv, 0, 2)
                     var outputLen = 840
-                    squeeze(extSeed, 0, 840)
+                    doOutput(extSeed, 0, 840)
 
                     var off = Poly.rejectionSample(lu, 0, 256, extSeed, 840)
                     while (off < 256) {
@@ -459,7 +461,7 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
                         for (k in 0 until remainder) {
                             extSeed[k] = extSeed[outputLen - remainder + k]
                         }
-                        squeeze(extSeed, remainder, 168)
+                        doOutput(extSeed, remainder, 168)
                         outputLen = 168 + remainder
                         off += Poly.rejectionSample(lu, off, 256 - off, extSeed, outputLen)
                     }
@@ -496,11 +498,11 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
         value.let { it as ResettableByteStream }.reset()
     }
 
-    fun sampleCbd3(nonce: Byte, prf: Shake, seed: ByteArray) {
+    fun sampleCbd3(nonce: Byte, prf: SHAKEDigest, seed: ByteArray) {
         val buf = ByteArray(192)
         prf.update(seed, 32, 32)
-        prf.updateByte(nonce)
-        prf.finish(buf, 0, buf.size)
+        prf.update(nonce)
+        prf.doFinal(buf, 0, buf.size)
         for (i in 0..63) {
             val j = ByteLoad.loadInt24(i * 3, buf)
             // 0x249249 selects one bit of each 3-bit group, so the sum is the popcount of each
@@ -514,11 +516,11 @@ class TaggedHolder : AsymmetricEngine, DataStoreApi, ProviderFactory, ResultCall
         }
     }
 
-    fun sampleCbd2(nonce: Byte, prf: Shake, seed: ByteArray) {
+    fun sampleCbd2(nonce: Byte, prf: SHAKEDigest, seed: ByteArray) {
         val buf = ByteArray(128)
         prf.update(seed, 32, 32)
-        prf.updateByte(nonce)
-        prf.finish(buf, 0, buf.size)
+        prf.update(nonce)
+        prf.doFinal(buf, 0, buf.size)
         for (i in 0..31) {
             val j = ByteLoad.loadInt32(i * 4, buf)
             // 0x55555555 selects one bit of each pair, so each coefficient is the difference of

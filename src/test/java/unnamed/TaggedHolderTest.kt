@@ -64,7 +64,7 @@ class TaggedHolderTest {
         val seed = ByteArray(64) { it.toByte() }
         val h = TaggedHolder(2, 0.toByte())
         for (eta in 2..3) {
-            if (eta == 2) h.sampleCbd2(5, Shake(256), seed) else h.sampleCbd3(5, Shake(256), seed)
+            if (eta == 2) h.sampleCbd2(5, SHAKEDigest(256), seed) else h.sampleCbd3(5, SHAKEDigest(256), seed)
             val sums = shake(256, 64 * eta, seed.copyOfRange(32, 64), byteArrayOf(5)).flatMap { b -> (0..7).map { b.toInt() shr it and 1 } }.chunked(eta) { it.sum() }
             assertEquals(sums.chunked(2) { it[0] - it[1] }, shorts(h).map { it.toInt() })
         }
