@@ -18,7 +18,9 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.bouncycastle.tls.AlertDescription;
 import org.bouncycastle.tls.EncryptionAlgorithm;
+import org.bouncycastle.tls.MACAlgorithm;
 import org.bouncycastle.tls.SignatureScheme;
+import org.bouncycastle.tls.crypto.CryptoHashAlgorithm;
 import org.bouncycastle.util.Arrays;
 
 import java.io.IOException;
@@ -295,21 +297,21 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
 
    public static HashFunction createDigest(int hashAlgorithm) {
       switch (hashAlgorithm) {
-         case 1:
+         case CryptoHashAlgorithm.md5:
             return new Md5Hash();
-         case 2:
+         case CryptoHashAlgorithm.sha1:
             return new Sha1Hash();
-         case 3:
+         case CryptoHashAlgorithm.sha224:
             return new Sha224Hash();
-         case 4:
+         case CryptoHashAlgorithm.sha256:
             return new Sha256Hash();
-         case 5:
+         case CryptoHashAlgorithm.sha384:
             return new Sha384Hash();
-         case 6:
+         case CryptoHashAlgorithm.sha512:
             return new Sha512Hash();
-         case 7:
+         case CryptoHashAlgorithm.sm3:
             return new Sm3Hash();
-         case 8:
+         case CryptoHashAlgorithm.gostr3411_2012_256:
             return new Gost2012Hash();
          default:
             Args.illegal(Texts.concat(hashAlgorithm, "invalid CryptoHashAlgorithm: "));
@@ -353,7 +355,8 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
 
    public boolean hasMacAlgorithm(int macAlgorithm) {
       // Accepts the same codes as createHmac and createMac.
-      return macAlgorithm == 1 || macAlgorithm == 2 || macAlgorithm == 3 || macAlgorithm == 4 || macAlgorithm == 5;
+      return macAlgorithm == MACAlgorithm.hmac_md5 || macAlgorithm == MACAlgorithm.hmac_sha1 || macAlgorithm == MACAlgorithm.hmac_sha256
+              || macAlgorithm == MACAlgorithm.hmac_sha384 || macAlgorithm == MACAlgorithm.hmac_sha512;
    }
 
    /** Copies all entries, boxing primitive arrays; stops at the first value of an unsupported type. */
@@ -834,16 +837,17 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
    public MultiTypeHolder createHmac(int macAlgorithm) {
       // Maps the MAC code to a hash code: 1→1, 2→2, 3→4, 4→5 (the initial value), 5→6. Codes
       // outside 1–5 are rejected first.
-      int hashAlgorithm = 5;
-      if (macAlgorithm != 1 && macAlgorithm != 2 && macAlgorithm != 3 && macAlgorithm != 4 && macAlgorithm != 5) {
+      int hashAlgorithm = CryptoHashAlgorithm.sha384;
+      if (macAlgorithm != MACAlgorithm.hmac_md5 && macAlgorithm != MACAlgorithm.hmac_sha1 && macAlgorithm != MACAlgorithm.hmac_sha256
+              && macAlgorithm != MACAlgorithm.hmac_sha384 && macAlgorithm != MACAlgorithm.hmac_sha512) {
          Args.illegal(Texts.concat(macAlgorithm, "invalid MACAlgorithm: "));
          return null;
       }
-      if (macAlgorithm != 1) {
-         if (macAlgorithm != 2) {
-            if (macAlgorithm != 3) {
-               if (macAlgorithm != 4) {
-                  if (macAlgorithm != 5) {
+      if (macAlgorithm != MACAlgorithm.hmac_md5) {
+         if (macAlgorithm != MACAlgorithm.hmac_sha1) {
+            if (macAlgorithm != MACAlgorithm.hmac_sha256) {
+               if (macAlgorithm != MACAlgorithm.hmac_sha384) {
+                  if (macAlgorithm != MACAlgorithm.hmac_sha512) {
                      throw new IllegalArgumentException("specified MACAlgorithm not an HMAC: "
                              .concat(new StringBuilder(macAlgorithm != 0
                              ? macAlgorithm != 1
@@ -852,16 +856,16 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
                              : "hmac_sha256" : "hmac_sha1" : "hmac_md5" : "null").append("(").append(macAlgorithm)
                              .append(")").toString()));
                   }
-                  hashAlgorithm = 6;
+                  hashAlgorithm = CryptoHashAlgorithm.sha512;
                }
             } else {
-               hashAlgorithm = 4;
+               hashAlgorithm = CryptoHashAlgorithm.sha256;
             }
          } else {
-            hashAlgorithm = 2;
+            hashAlgorithm = CryptoHashAlgorithm.sha1;
          }
       } else {
-         hashAlgorithm = 1;
+         hashAlgorithm = CryptoHashAlgorithm.md5;
       }
       // Type 12 holds an HmacImpl, which is what setKey, update, calculateMac, reset and
       // getMacLength cast to.
@@ -876,22 +880,22 @@ public class MultiTypeHolder implements ResourceHandle, PacketTransport, KeyedMa
       // SSL versions use LegacyMac with the same hash mapping as createHmac. An unknown code here
       // raises alert 80 instead of going through Args.illegal.
       if (((TlsContextView) params.context).getSecurityParams().negotiatedVersion.isSsl()) {
-         if (macAlgorithm != 1) {
-            if (macAlgorithm != 2) {
-               if (macAlgorithm != 3) {
-                  if (macAlgorithm != 4) {
-                     if (macAlgorithm != 5) {
+         if (macAlgorithm != MACAlgorithm.hmac_md5) {
+            if (macAlgorithm != MACAlgorithm.hmac_sha1) {
+               if (macAlgorithm != MACAlgorithm.hmac_sha256) {
+                  if (macAlgorithm != MACAlgorithm.hmac_sha384) {
+                     if (macAlgorithm != MACAlgorithm.hmac_sha512) {
                         throw new AlertException(AlertDescription.internal_error, null, null);
                      }
-                     return new LegacyMac(createDigest(6));
+                     return new LegacyMac(createDigest(CryptoHashAlgorithm.sha512));
                   }
-                  return new LegacyMac(createDigest(5));
+                  return new LegacyMac(createDigest(CryptoHashAlgorithm.sha384));
                }
-               return new LegacyMac(createDigest(4));
+               return new LegacyMac(createDigest(CryptoHashAlgorithm.sha256));
             }
-            return new LegacyMac(createDigest(2));
+            return new LegacyMac(createDigest(CryptoHashAlgorithm.sha1));
          }
-         return new LegacyMac(createDigest(1));
+         return new LegacyMac(createDigest(CryptoHashAlgorithm.md5));
       }
       return createHmac(macAlgorithm);
    }
