@@ -247,12 +247,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
 
-                    RendererEntry rendererEntry = entry;
-
                     // Metrics are dropped when no entry matches or the matching entry has no
                     // session.
-                    if (rendererEntry != null) {
-                        RendererSession rendererSession = rendererEntry.session();
+                    if (entry != null) {
+                        RendererSession rendererSession = entry.session();
                         if (rendererSession != null) {
                             rendererSession.submit(kpiMetrics);
                         }
@@ -572,17 +570,17 @@ public final class DispatchRunnable implements Runnable {
 
                 try {
                     // Missing arguments default to camera "0", preset "low" and audio enabled.
-                    String cameraName = (String) call.argument("cameraName");
+                    String cameraName = call.argument("cameraName");
                     if (cameraName == null) {
                         cameraName = "0";
                     }
 
-                    String resolutionPreset = (String) call.argument("resolutionPreset");
+                    String resolutionPreset = call.argument("resolutionPreset");
                     if (resolutionPreset == null) {
                         resolutionPreset = "low";
                     }
 
-                    Boolean enableAudioArg = (Boolean) call.argument("enableAudio");
+                    Boolean enableAudioArg = call.argument("enableAudio");
                     boolean enableAudio = enableAudioArg != null ? enableAudioArg.booleanValue() : true;
 
                     // An unknown preset name makes valueOf throw IllegalArgumentException, which
@@ -783,15 +781,14 @@ public final class DispatchRunnable implements Runnable {
                             configureFuture = Helpers.nonCancellable(configured);
                         }
 
-                        VideoRecorder recorder2 = recorderConfigure.recorder;
                         // The new session becomes current before configuration finishes, so a
                         // later request is checked against it in the reuse test above.
-                        recorder2.encoderSession = encoderSession;
+                        recorder.encoderSession = encoderSession;
 
                         // The configure outcome is handled on the recorder's sequential executor.
                         Helpers.addCallback(configureFuture,
                                 new PairCallback(14, recorderConfigure, encoderSession),
-                                recorder2.sequentialExecutor);
+                                recorder.sequentialExecutor);
 
                         return;
                     }

@@ -3,10 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
-import android.opengl.EGLContext;
-import android.opengl.EGLDisplay;
 import android.opengl.EGLExt;
-import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.os.HandlerThread;
 import android.os.SystemClock;
@@ -45,7 +42,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
     public ThreadPoolExecutor executor;
     public final LinkedBlockingQueue taskQueue;
     public final ScaleMode scaleMode;
-    public final FrameThrottle frameCounter;
+    public final FrameThrottle frameThrottle;
     public final FrameState frameState;
 
     public HandlerThread glThread;
@@ -67,7 +64,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
         frameQueue = new LinkedBlockingQueue();
         taskQueue = new LinkedBlockingQueue();
         scaleMode = ScaleMode.Adjust;
-        frameCounter = new FrameThrottle();
+        frameThrottle = new FrameThrottle();
         frameState = new FrameState();
         orientationListener = new MultiRoleHolder(context, new OrientationCallback(this));
     }
@@ -77,7 +74,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
             return;
         // This is sampled once per call so every output sees the same skip decision. The preview
         // is still drawn on skipped frames.
-        var skip = frameCounter.shouldSkip();
+        var skip = frameThrottle.shouldSkip();
         if (!updateOnly)
             frameState.frameRequested = true;
         // At most one queued input is applied per frame, with the preview context current and
@@ -86,7 +83,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
             try {
                 if (previewSurface.makeCurrent()) {
                     var fd = (QueuedInput) frameQueue.take();
-                    renderer.applyInput(fd.first, fd.second);
+                    renderer.applyInput(fd.program, fd.context);
                 }
             } catch (InterruptedException e) {
                 // The interrupt flag is restored so the executor's shutdownNow can stop this
@@ -147,8 +144,8 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
                 // The timestamp has to be set before swapBuffers, because it applies to the frame
                 // being submitted.
                 EGLExt.eglPresentationTimeANDROID(
-                        (EGLDisplay) encodeSurface.display,
-                        (EGLSurface) encodeSurface.surface,
+                        encodeSurface.display,
+                        encodeSurface.surface,
                         outputTimestamp);
                 encodeSurface.swapBuffers();
             }
@@ -158,8 +155,8 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
             if (overlaySurface.makeCurrent()) {
                 renderer.renderToSize(0, 0, flipV);
                 EGLExt.eglPresentationTimeANDROID(
-                        (EGLDisplay) overlaySurface.display,
-                        (EGLSurface) overlaySurface.surface,
+                        overlaySurface.display,
+                        overlaySurface.surface,
                         outputTimestamp);
                 overlaySurface.swapBuffers();
             }
@@ -288,7 +285,7 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
         // copy surface shares.
         previewSurface.create(2, 2, null, null);
         copySurface.release();
-        copySurface.create(width, height, null, (EGLContext) previewSurface.eglContext);
+        copySurface.create(width, height, null, previewSurface.eglContext);
         OrientationEventListener listener = (DeviceOrientationListener) orientationListener.listener;
         if (listener.canDetectOrientation()) {
             orientationListener.lastRotation = -1;

@@ -22,9 +22,9 @@ public final class GlProgram extends GlBaseProgram {
     public int uParam1Location;
     public int uParam2Location;
 
-    public GlProgram(int param) {
+    public GlProgram(int type) {
         super();
-        this.type = param;
+        this.type = type;
         // -1 marks "not created yet"; GL itself reports -1 for names a shader lacks.
         this.programId = -1;
         this.aPositionLocation = -1;

@@ -22,11 +22,10 @@ public final class NotificationRestoreAction extends Lambda implements Function0
     @Override
     public final Object invoke() {
         NotificationsController controller = owner;
-        RestoreWorkManager workManager = controller.restoreWorkManager;
         com.onesignal.core.internal.application.impl.a appService = (com.onesignal.core.internal.application.impl.a)controller.applicationService;
         Context context = appService.a0;
         context.getClass();
-        NotificationRestoreWorkManager restoreManager = (NotificationRestoreWorkManager)workManager;
+        NotificationRestoreWorkManager restoreManager = (NotificationRestoreWorkManager) controller.restoreWorkManager;
         // Starts the restore work with the application context.
         restoreManager.a(context, false);
         Context appContext = appService.a0;

@@ -18,7 +18,7 @@ public final class PreviewController {
     public final CodecState sessionState;
     public final FrameClock clock;
     public final SurfaceBinder previewView;
-    public final StreamClient repository;
+    public final StreamClient streamClient;
     public final ControllerFactory videoEncoderFactory;
     public final LazyValue videoEncoderLazy;
     public final ControllerFactory audioEncoderFactory;
@@ -26,7 +26,7 @@ public final class PreviewController {
     public final ControllerFactory muxerFactory;
     public final LazyValue muxerLazy;
     public final ControllerFactory stateFactory;
-    public final ControllerFactory recorderLazy;
+    public final ControllerFactory recorderFactory;
     public boolean previewStarted;
     public boolean previewStopped;
     public boolean closeRequested;
@@ -34,7 +34,7 @@ public final class PreviewController {
     public PreviewController(Context context, ClientSettings clientSettings) {
         captureSource = new CaptureSource(context);
         throttle = new MultiRoleHolder(10);
-        recorderLazy = new ControllerFactory(this, 1);
+        recorderFactory = new ControllerFactory(this, 1);
         // The encoders and the muxer are created lazily on first getter access.
         videoEncoderLazy = new LazyValue(new ControllerProvider(this, 0));
         audioEncoderLazy = new LazyValue(new ControllerProvider(this, 1));
@@ -54,11 +54,11 @@ public final class PreviewController {
         videoEncoderFactory = new ControllerFactory(this, 0);
         audioEncoderFactory = new ControllerFactory(this, 2);
         muxerFactory = new ControllerFactory(this, 3);
-        repository = new StreamClient(clientSettings, 1);
+        streamClient = new StreamClient(clientSettings, 1);
         AudioCodec codec = AudioCodec.OPUS;
         // Only OPUS is configured. If the client cannot handle it, construction fails here before
         // any codec state is set.
-        if (!repository.opusSupported) {
+        if (!streamClient.opusSupported) {
             switch (codec) {
                 case OPUS -> {
                     ExceptionHandler.throwIllegalArgument("Unsupported codec: OPUS");
@@ -176,7 +176,7 @@ public final class PreviewController {
 
         // Stopping the stream runs asynchronously on the IO dispatcher and does not wait for
         // completion.
-        Launcher.launch(Scopes.create(IoDispatcher.INSTANCE), null, null, new StreamJob(repository, null, 1), 3);
+        Launcher.launch(Scopes.create(IoDispatcher.INSTANCE), null, null, new StreamJob(streamClient, null, 1), 3);
 
         CodecState session = sessionState;
         // Local teardown happens only when no session is active.

@@ -4,11 +4,11 @@ import android.content.Context;
 
 /** A filter program waiting for the GL thread, with the context its shaders are read from. */
 public final class QueuedInput {
-    public final GlBaseProgram first;
-    public final Context second;
+    public final GlBaseProgram program;
+    public final Context context;
 
-    public QueuedInput(GlBaseProgram first, Context second) {
-        this.first = first;
-        this.second = second;
+    public QueuedInput(GlBaseProgram program, Context context) {
+        this.program = program;
+        this.context = context;
     }
 }

@@ -6,8 +6,7 @@ public final class Registry {
     public static final Registry emptyRegistry;
 
     static {
-        Registry registry = new Registry();
-        emptyRegistry = registry;
+        emptyRegistry = new Registry();
     }
 
     public Registry() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import org.json.JSONException;
 
 public final class ResumeState extends ContinuationImpl {
     public int resumeLabel;

@@ -70,7 +70,7 @@ public class FrameRendererTest {
         assertEquals(0, calls(flipped).size());
         assertEquals("viewport 0 0 1280 720", calls("viewport").get(calls("viewport").size() - 1));
 
-        r.frameCounter.maxFps = 1;
+        r.frameThrottle.maxFps = 1;
         r.drawFrame(true);
         GlRecorder.CALLS.clear();
         r.drawFrame(true);

@@ -50,7 +50,7 @@ public class PreviewControllerTest {
         assertEquals("Preview already started, stopPreview before startPreview again",
                 assertThrows(IllegalStateException.class, () -> c.startPreview(surface, 1, 1)).getMessage());
 
-        c.repository.connected = true;
+        c.streamClient.connected = true;
         c.getVideoEncoder().running = true;
         OutputMuxer muxer = c.getMuxerState();
         String path = folder.newFile().getPath();
@@ -66,10 +66,10 @@ public class PreviewControllerTest {
         c.stopRecording();
         assertNull(muxer.muxer);
         assertNull(muxer.pendingOutput);
-        for (int i = 0; i < 500 && c.repository.connected; i++) {
+        for (int i = 0; i < 500 && c.streamClient.connected; i++) {
             Thread.sleep(10);
         }
-        assertFalse(c.repository.connected);
+        assertFalse(c.streamClient.connected);
 
         c.sessionState.streaming = true;
         c.stopPreview(false);
